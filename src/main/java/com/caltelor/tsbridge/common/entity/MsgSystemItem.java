@@ -1,0 +1,42 @@
+package com.caltelor.tsbridge.common.entity;
+
+import java.io.Serializable;
+
+/**
+ * 信息 系统
+ */
+public class MsgSystemItem implements Serializable {
+    /**
+     * Same fields as MsgTaskItem, but with no status; usertype is an int here.
+     */
+    private static final long serialVersionUID = -1L;
+
+    public String id;
+    public String senderid;
+    public String receiverid;
+    public String content;
+    public int usertype;
+    public int msgtype;
+    public int category;
+    public String remark;
+    public String addtime;
+    public String name;
+    public String picurl;
+
+    @Override
+    public String toString() {
+        return "{" +
+                "id='" + id + '\'' +
+                ", senderid='" + senderid + '\'' +
+                ", receiverid='" + receiverid + '\'' +
+                ", content='" + content + '\'' +
+                ", usertype=" + usertype +
+                ", msgtype=" + msgtype +
+                ", category=" + category +
+                ", remark='" + remark + '\'' +
+                ", addtime='" + addtime + '\'' +
+                ", name='" + name + '\'' +
+                ", picurl='" + picurl + '\'' +
+                '}';
+    }
+}
