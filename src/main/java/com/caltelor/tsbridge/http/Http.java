@@ -58,6 +58,8 @@ public class Http {
             API_URL = API_URL_RELEASE;
 
         }
+        // 可用系统属性 tsbridge.api 指向别的服务器（如本机的测试服务器）
+        API_URL = System.getProperty("tsbridge.api", API_URL);
         return API_URL;
     }
 

@@ -1,5 +1,7 @@
 package com.caltelor.tsbridge.module.pay.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Payment response carrying the fields needed for a payment request.
  */
@@ -22,6 +24,8 @@ public class ResWechatPay
      */
     public int timestamp;
     public String sign;
+    @SerializedName("package")
+    public String packageValue;
   }
 
 }
