@@ -126,6 +126,9 @@ public abstract class AppTestSupport {
                 return UserManager.getUser().isLogin();
             }
         });
+        while (nextActivity(login) != null) {
+            // the screens login opened are left to the test
+        }
         return mobile;
     }
 
