@@ -90,9 +90,8 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
             tvHone.setText(phone);
             Selection.setSelection(tvHone.getText(), tvHone.getText().length());
         }
-        // This activity is the watcher, so the clear icon follows the password field's text, not
-        // the phone field that the icon clears.
-        tvPwd.addTextChangedListener(this);
+        // The clear icon follows the phone field that it clears.
+        tvHone.addTextChangedListener(this);
     }
 
     @Override
@@ -265,7 +264,7 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Shows the clear icon only while the password field has text.
+        // Shows the clear icon only while the phone field has text.
         if (s.length() > 0) {
             ivClear.setVisibility(View.VISIBLE);
         } else {

@@ -178,7 +178,7 @@ public class RegistAct extends BaseActivity implements TextWatcher{
                 break;
             case R.id.tv_code:
                 // The button is disabled only after a valid number has started a request. It is
-                // enabled again by the response, a failure, or the countdown finishing.
+                // enabled again by a refused or failed request, or by the countdown finishing.
                 if(StringUtils.checkPhone(etHone.getText().toString().trim())){
                     requestCode();
                     tvCode.setClickable(false);
@@ -371,11 +371,10 @@ public class RegistAct extends BaseActivity implements TextWatcher{
                     timer.start();
                     etCode.setFocusable(true);
                     etCode.requestFocus();
+                } else {
+                    tvCode.setClickable(true);
                 }
                 t(rb.msg);
-                // This re-enables the button even while the countdown runs. On success the user
-                // can tap again before the 60 s are up.
-                tvCode.setClickable(true);
             }
 
             @Override

@@ -21,6 +21,7 @@ import com.caltelor.tsbridge.manager.DatasCommonManager;
 import com.caltelor.tsbridge.manager.UserManager;
 import com.caltelor.tsbridge.module.login.adaper.GradeAdapter;
 import com.caltelor.tsbridge.module.main.activity.MainAct;
+import com.caltelor.tsbridge.module.user.CompleteUserInfoAct;
 import com.droid.base.activity.BaseActivity;
 
 import java.util.HashMap;
@@ -133,6 +134,7 @@ public class SChooseGradeAct extends BaseActivity implements AdapterView.OnItemC
                         // 200.
                         UserManager.setTGrade(lb.code);
                         MainAct.intent(SChooseGradeAct.this);
+                        CompleteUserInfoAct.intent(SChooseGradeAct.this);
                         // Finishing here means back from the main screen does not return to grade
                         // choice.
                         SChooseGradeAct.this.finish();

@@ -21,6 +21,7 @@ import com.caltelor.tsbridge.manager.DatasCommonManager;
 import com.caltelor.tsbridge.manager.UserManager;
 import com.caltelor.tsbridge.module.login.adaper.SubjectAdapter;
 import com.caltelor.tsbridge.module.main.activity.MainAct;
+import com.caltelor.tsbridge.module.user.CompleteUserInfoAct;
 import com.droid.base.activity.BaseActivity;
 
 import java.util.HashMap;
@@ -126,6 +127,7 @@ public class TChooseSubjectAct extends BaseActivity implements AdapterView.OnIte
                         // code 200.
                         UserManager.setTSubject(lb.code);
                         MainAct.intent(TChooseSubjectAct.this);
+                        CompleteUserInfoAct.intent(TChooseSubjectAct.this);
                         // Finishing keeps this screen out of the back stack behind the main
                         // screen.
                         TChooseSubjectAct.this.finish();
