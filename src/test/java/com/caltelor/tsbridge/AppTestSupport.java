@@ -114,7 +114,7 @@ public abstract class AppTestSupport {
 
     /** Registers a new user of the type and logs in through LoginAct; returns the mobile. */
     protected static String loginAs(String type) throws Exception {
-        String mobile = newMobile();
+        final String mobile = newMobile();
         register(type, mobile);
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
         type(login, R.id.et_phone, mobile);
@@ -123,7 +123,7 @@ public abstract class AppTestSupport {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return UserManager.getUser().isLogin();
+                return mobile.equals(UserManager.getUser().mobile);
             }
         });
         while (nextActivity(login) != null) {
