@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.common.entity.StudentItem;
 import com.caltelor.tsbridge.module.chat.ChatManager;
+import com.caltelor.tsbridge.module.service.NetTypeReceiver;
 import com.caltelor.tsbridge.utils.NotifyUtils;
 import com.caltelor.tsbridge.utils.SP;
 import com.droid.base.BaseApplication;
@@ -45,6 +46,7 @@ public class App extends BaseApplication {
         app = this;
         super.onCreate();
         ChatManager.init(this);
+        NetTypeReceiver.init(this);
         initLifecycleCallback();
     }
 
@@ -203,16 +205,15 @@ public class App extends BaseApplication {
     }
 
     /**
-     * Matches when the given uid contains the item's uid as a substring, not only when they are
-     * equal. Only the first match is removed; breaking out right after the remove avoids a
-     * ConcurrentModificationException from the iterator.
+     * Removes the student with the given uid. Only the first match is removed; breaking out right
+     * after the remove avoids a ConcurrentModificationException from the iterator.
      */
     public void removeStudentById(String uid) {
         if (classStudentList != null && classStudentList.size()>0) {
             Iterator<StudentItem> it = classStudentList.iterator();
             while (it.hasNext()) {
                 StudentItem item = it.next();
-                if (uid.contains(item.uid)) {
+                if (uid.equals(item.uid)) {
                     classStudentList.remove(item); break;
                 }
             }

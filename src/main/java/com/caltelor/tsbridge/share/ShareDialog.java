@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.share.bean.ShareTextBean;
+import com.caltelor.tsbridge.share.listener.OnDownloadBitmapListener;
 import com.caltelor.tsbridge.share.listener.OnShareListener;
 import com.caltelor.tsbridge.share.listener.ShareType;
 import com.caltelor.tsbridge.utils.LText;
@@ -246,10 +247,18 @@ public class ShareDialog {
         if (mOnShareListener != null ) {
             mOnShareListener.onStart(type);
         }
-        // Both branches pass null avatar bytes, so WeChat shares never get an image from here.
-        if (type == ShareType.WECHAT || type == ShareType.WEMOMENT)
-            share(type, null);
-        else {
+        // WeChat takes the avatar as bytes (downloaded and compressed first); QQ takes its URL.
+        if (type == ShareType.WECHAT || type == ShareType.WEMOMENT) {
+            final ShareType shareType = type;
+            downloadShareAvatar = new DownloadShareAvatar();
+            downloadShareAvatar.setOnDownloadBitmapListener(new OnDownloadBitmapListener() {
+                @Override
+                public void onComplete(byte[] bytes) {
+                    share(shareType, compressImageDisplay(bytes));
+                }
+            });
+            downloadShareAvatar.getAvatarBytes(context, avatarIndex, avatarUrl);
+        } else {
             share(type, null);
         }
     }

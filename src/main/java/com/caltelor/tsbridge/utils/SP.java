@@ -10,7 +10,7 @@ import com.caltelor.tsbridge.module.App;
  */
 public class SP {
 
-    private static final String NAME = "tsbridge";
+    private static final String NAME = "com.caltelor.tsbridge";
     private static SP instance;
     private final Context context;
     private final SharedPreferences sp;

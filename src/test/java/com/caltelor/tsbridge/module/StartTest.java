@@ -13,6 +13,7 @@ import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.module.main.activity.MainAct;
 import com.caltelor.tsbridge.module.main.fragment.SHomeFrag;
 import com.caltelor.tsbridge.module.main.fragment.SMyFrag;
+import com.caltelor.tsbridge.module.my.student.ParentsPwdAct;
 import com.caltelor.tsbridge.module.splash.SplashAct;
 import com.caltelor.tsbridge.utils.SP;
 import com.droid.base.adapter.BaseVPAdapter;
@@ -60,5 +61,7 @@ public class StartTest extends AppTestSupport {
         assertEquals(2, adapter.getCount());
         assertTrue(adapter.getItem(0) instanceof SHomeFrag);
         assertTrue(adapter.getItem(1) instanceof SMyFrag);
+        // a student with no parents' password is sent to set one
+        waitUntil(() -> ParentsPwdAct.class.getName().equals(nextActivity(main)));
     }
 }

@@ -21,8 +21,8 @@ import com.droid.base.activity.BaseActivity;
 import java.io.File;
 
 /**
- * Previews the image at the path passed in FILE_PATH_KEY and hands that same path back when the
- * user confirms.
+ * Previews the image at the path passed in FILE_PATH_KEY; when the user confirms, it is cropped in
+ * ZoomCutPhotoActivity and the cropped file's path is handed back.
  */
 public class SelectAlbumActivity extends BaseActivity {
 
@@ -134,8 +134,20 @@ public class SelectAlbumActivity extends BaseActivity {
                 super.onBackPressed();
                 break;
             case R.id.tv_right:
-                doResult(filePath);
+                // 确认后剪裁，剪好的图经 onActivityResult 交回
+                Intent intent = new Intent(this, ZoomCutPhotoActivity.class);
+                intent.putExtra(ZoomCutPhotoActivity.SCALE, 1f);
+                intent.putExtra(ZoomCutPhotoActivity.FILE_PATH, filePath);
+                startActivityForResult(intent, REQUEST_CODE);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            doResult(data.getStringExtra(ZoomCutPhotoActivity.FILE_PATH));
         }
     }
 

@@ -179,8 +179,8 @@ public class ZoomCutPhotoActivity extends BaseActivity {
         // Example: a width of 1080 and a scale of 1.5 give a height of 1620.
         int height = (int) (width * scale);
         if (height > App.getInstance().getDisplayHeight()) {
+            height = App.getInstance().getDisplayHeight();
         }
-        height = App.getInstance().getDisplayHeight();
         mImageView.setCustomRatio(width, height);
     }
 

@@ -29,6 +29,7 @@ public class UrlClickReceiver extends BroadcastReceiver {
                 }
                 Intent intent1=new Intent(context,BridgeWebViewNew.class);
                 intent1.putExtra("url",url);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);
 
             }

@@ -180,7 +180,10 @@ public class BridgeWebView extends BaseActivity {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             L.i("cookie : " + cookieManager.getCookie("https://www.campus-portal.example"));
-            cookieManager.setCookie(url, cookieManager.getCookie("https://www.campus-portal.example"));
+            String cookie = cookieManager.getCookie("https://www.campus-portal.example");
+            if (cookie != null) {
+                cookieManager.setCookie(url, cookie);
+            }
             CookieSyncManager.getInstance().sync();
         }
     }

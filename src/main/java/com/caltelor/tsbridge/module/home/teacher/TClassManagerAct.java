@@ -386,13 +386,12 @@ public class TClassManagerAct extends BaseActivity {
 				if (body != null) {
 					System.out.println(body.url);
 					if (body.code == 200) {
-						UserManager.setPic(body.url);
 						Glide.with(TClassManagerAct.this).load(body.url).into(ivClass);
 						// This second load into ivClass replaces the plain image from the line
 						// above, drawing it round with a white border.
 						Glide
 								.with(TClassManagerAct.this)
-								.load(UserManager.getUser().picurl)
+								.load(body.url)
 								.bitmapTransform(
 										new CropCircleTransformation(TClassManagerAct.this).setBorderColor(Color.WHITE).setBorderWidth(1))
 								.into(ivClass);

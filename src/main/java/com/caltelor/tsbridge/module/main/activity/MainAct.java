@@ -91,6 +91,10 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
         initFragment();
         //是否检测升级
         getUpdate();
+        //学生检查是否设置过家长密码
+        if (role == 2) {
+            isSetParents();
+        }
     }
 
     @Override

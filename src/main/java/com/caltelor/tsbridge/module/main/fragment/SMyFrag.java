@@ -106,6 +106,7 @@ public class SMyFrag extends BaseFragment {
     public void onResume() {
         super.onResume();
         getUser();//刷新我的积分
+        isSetParents();
     }
 
     @Override
@@ -151,8 +152,8 @@ public class SMyFrag extends BaseFragment {
                 break;
 
             case R.id.rl_back_system: //返回系统桌面
-                // The dialog is shown only when isSetParentsPwd is true, and only isSetParents()
-                // sets that flag. Otherwise the user is sent to set a parents password first.
+                // The dialog is shown only when isSetParentsPwd is true, as isSetParents() found
+                // on resume. Otherwise the user is sent to set a parents password first.
                 if (isSetParentsPwd) {
                     final CustomDialog.Buider mBuider = new CustomDialog.Buider(getActivity());
                     mBuider.setTitle("返回系统桌面");

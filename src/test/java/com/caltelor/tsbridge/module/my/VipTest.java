@@ -1,0 +1,85 @@
+package com.caltelor.tsbridge.module.my;
+
+import static com.caltelor.tsbridge.module.my.MyTabTest.serverUser;
+import static com.caltelor.tsbridge.module.my.MyTabTest.state;
+import static com.caltelor.tsbridge.module.my.MyTabTest.text;
+import static com.caltelor.tsbridge.module.my.MyTabTest.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.caltelor.tsbridge.AppTestSupport;
+import com.caltelor.tsbridge.R;
+import com.caltelor.tsbridge.module.my.student.MyOrderAct;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** VIP: the member centre with the server's prices; a WeChat or Alipay payment stays unpaid. */
+public class VipTest extends AppTestSupport {
+
+    private static MyOrderAct open(String openVip) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderAct.class);
+        intent.putExtra("openVip", openVip); // as MyOrderAct.intent(activity, openVip) builds it
+        return Robolectric.buildActivity(MyOrderAct.class, intent).setup().get();
+    }
+
+    private static JsonArray orders() {
+        return state().getAsJsonArray("orders");
+    }
+
+    @Test
+    public void studentSeesPricesPicksAPlanAndAnAlipayPaymentStaysUnpaid() throws Exception {
+        String mobile = loginAs("2");
+        server.setVipPrice(102, 88);
+        MyOrderAct order = open("myorder");
+        waitText(order, R.id.g_yearprice, "¥ 380");
+        assertEquals(View.VISIBLE, order.findViewById(R.id.rl_order).getVisibility());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.not_vip).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.has_vip).getVisibility());
+        assertEquals("¥ 30", text(order, R.id.c_oneprice));
+        assertEquals("¥ 88", text(order, R.id.c_threeprice));
+
+        ((ViewGroup) order.findViewById(R.id.tl_1)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, order.findViewById(R.id.rl_vip).getVisibility());
+        assertEquals("40", text(order, R.id.member_price));
+        click(order, R.id.c_layout_three);
+        assertEquals("88", text(order, R.id.member_price));
+
+        click(order, R.id.now_pay);
+        waitForToast("订单未支付：支付服务未接入");
+        JsonObject o = orders().get(orders().size() - 1).getAsJsonObject();
+        assertEquals(serverUser(mobile).get("uid").getAsInt(), o.get("uid").getAsInt());
+        assertEquals(102, o.get("vips").getAsInt());
+        assertEquals("alipay", o.get("paytype").getAsString());
+        assertEquals("unpaid", o.get("status").getAsString());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.rl_vip).getVisibility());
+    }
+
+    @Test
+    public void openVipOpensThePlansAndWeChatIsNotThere() throws Exception {
+        loginAs("2");
+        int before = orders().size();
+        MyOrderAct order = open("openvip");
+        waitText(order, R.id.g_oneprice, "¥ 40");
+        assertEquals(View.VISIBLE, order.findViewById(R.id.rl_vip).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.rl_order).getVisibility());
+        assertEquals("40", text(order, R.id.member_price));
+
+        View wechat = order.findViewById(R.id.wxpay_radio);
+        wechat.setPressed(true); // a finger on the radio button
+        wechat.performClick();
+        wechat.setPressed(false);
+        click(order, R.id.now_pay);
+        assertEquals("请先安装微信客户端", lastToast());
+        assertEquals(before, orders().size());
+    }
+}
