@@ -86,6 +86,16 @@ public abstract class AppTestSupport {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** A student's main screen sends a student with no parents' password to set one: waits for that. */
+    protected static void skipParentsPwd(final Activity main) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "com.caltelor.tsbridge.module.my.student.ParentsPwdAct".equals(nextActivity(main));
+            }
+        });
+    }
+
     protected static String newMobile() {
         return String.format("139%08d", ++mobiles);
     }

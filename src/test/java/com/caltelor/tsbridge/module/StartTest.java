@@ -13,7 +13,6 @@ import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.module.main.activity.MainAct;
 import com.caltelor.tsbridge.module.main.fragment.SHomeFrag;
 import com.caltelor.tsbridge.module.main.fragment.SMyFrag;
-import com.caltelor.tsbridge.module.my.student.ParentsPwdAct;
 import com.caltelor.tsbridge.module.splash.SplashAct;
 import com.caltelor.tsbridge.utils.SP;
 import com.droid.base.adapter.BaseVPAdapter;
@@ -62,6 +61,6 @@ public class StartTest extends AppTestSupport {
         assertTrue(adapter.getItem(0) instanceof SHomeFrag);
         assertTrue(adapter.getItem(1) instanceof SMyFrag);
         // a student with no parents' password is sent to set one
-        waitUntil(() -> ParentsPwdAct.class.getName().equals(nextActivity(main)));
+        skipParentsPwd(main);
     }
 }

@@ -73,7 +73,7 @@ public class MainTest extends AppTestSupport {
 
     @Test
     public void anOptionalUpdateIsDownloadedWithItsProgressAndOpenedForInstalling() throws Exception {
-        loginAs("2");
+        loginAs("1");
         server.setUpgrade("9.1.0", 1, "修复了一些问题");
         Robolectric.buildActivity(MainAct.class).setup();
         Dialog dialog = updateDialog();

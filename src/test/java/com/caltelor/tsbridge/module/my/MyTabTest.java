@@ -167,6 +167,7 @@ public class MyTabTest extends AppTestSupport {
 
         ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
         MainAct main = controller.get();
+        skipParentsPwd(main);
         View tab = myTab(main);
         waitText(tab, R.id.tv_my_name, "小明");
         opensEachEntry(main, tab, new int[]{R.id.tv_my_score, R.id.iv_my_avatar, R.id.iv_my_msg, R.id.rl_activate,

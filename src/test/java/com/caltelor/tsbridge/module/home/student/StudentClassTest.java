@@ -282,6 +282,7 @@ public class StudentClassTest extends AppTestSupport {
     public void homeTabListsTheClassesAndOpensOne() throws Exception {
         teacherWithClass("初一5班");
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        skipParentsPwd(main);
         final View empty = main.findViewById(R.id.ll_empty);
         waitUntil(() -> empty.isShown());
         click(main, R.id.btn_join_class);
@@ -290,6 +291,7 @@ public class StudentClassTest extends AppTestSupport {
         joined();
         teacher("notice", "content", "明天考试");
         main = Robolectric.buildActivity(MainAct.class).setup().get();
+        skipParentsPwd(main);
         final ListView list2 = (ListView) main.findViewById(R.id.listView);
         waitUntil(() -> list2.getChildCount() == 1);
         assertEquals("初一5班|数学|" + tMobile + "|", rowText(list2, 0));
