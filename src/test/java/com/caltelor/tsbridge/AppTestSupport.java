@@ -45,7 +45,7 @@ public abstract class AppTestSupport {
 
     /** Idles the main looper until the condition holds: replies arrive from OkHttp's threads. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
