@@ -1,51 +1,18 @@
 package com.caltelor.tsbridge.module.main.fragment;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-
 import com.caltelor.tsbridge.R;
+import com.caltelor.tsbridge.common.adapter.CommonAdapter;
 import com.caltelor.tsbridge.common.entity.ClassItem;
-import com.caltelor.tsbridge.http.ClassApi;
-import com.caltelor.tsbridge.http.Http;
-import com.caltelor.tsbridge.manager.UserManager;
 import com.caltelor.tsbridge.module.home.adapter.SClassAdapter;
-import com.caltelor.tsbridge.module.home.entity.ResClassList;
 import com.caltelor.tsbridge.module.home.student.SClassAddOrSearchAct;
 import com.caltelor.tsbridge.module.home.student.SClassDetailAct;
-import com.caltelor.tsbridge.module.webview.BridgeWebView;
-import com.caltelor.tsbridge.view.cycle.CycleBean;
-import com.caltelor.tsbridge.view.cycle.CycleViewPager;
-import com.caltelor.tsbridge.view.cycle.OnCycleClickListener;
-import com.droid.base.fragment.BaseFragment;
-import com.droid.base.utils.log.L;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * 学生-首页：轮播图、我的班级列表、搜索或扫码加入班级
+ * 学生-首页：轮播图、我的班级列表、搜索或扫码加入班级（其余同老师首页）
  */
-public class SHomeFrag extends BaseFragment implements View.OnClickListener {
-
-    CycleViewPager cvpBanner;
-    ListView listView;
-    LinearLayout llEmpty;
-    SClassAdapter adapter;
-    ArrayList<ClassItem> list = new ArrayList<>();
-
-    @Override
-    protected int getToolbarLayout() {
-        return 0;
-    }
+public class SHomeFrag extends THomeFrag {
 
     @Override
     protected int getLayout() {
@@ -53,128 +20,22 @@ public class SHomeFrag extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        cvpBanner = (CycleViewPager) view.findViewById(R.id.cvp_banner);
-        listView = (ListView) view.findViewById(R.id.listView);
-        llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
-        view.findViewById(R.id.tv_add).setOnClickListener(this);
-        view.findViewById(R.id.btn_join_class).setOnClickListener(this);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                ClassItem item = adapter.getItem(position);
-                if (item != null) {
-                    SClassDetailAct.intent(getActivity(), item);
-                }
-            }
-        });
-        initBanner();
-        super.onViewCreated(view, savedInstanceState);
+    protected int getAddButton() {
+        return R.id.btn_join_class;
     }
 
     @Override
-    protected void initFragment(Bundle savedInstanceState) {
-    }
-
-    private void initBanner() {
-        ArrayList<CycleBean> banners = new ArrayList<>();
-        banners.add(new CycleBean(R.drawable.home_banner));
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
-        cvpBanner.setViewWidth(width);
-        cvpBanner.setViewHeight(height);
-        cvpBanner.setData(banners);
-        cvpBanner.setAutoJump(true);
-        cvpBanner.setAutoJumpTime(4000);
-        cvpBanner.setOnCycleClickListener(new OnCycleClickListener() {
-            @Override
-            public void onCycleClickListener(String url, int position) {
-                if (!TextUtils.isEmpty(url)) {
-                    BridgeWebView.intent(getActivity(), "师生桥", url);
-                }
-            }
-        });
-        cvpBanner.start();
+    protected void addClass() {
+        SClassAddOrSearchAct.intent(getActivity());
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        cvpBanner.startAutoJump();
-        load_myclass();
+    protected void openClass(ClassItem item) {
+        SClassDetailAct.intent(getActivity(), item);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        cvpBanner.stopAutoJump();
-    }
-
-    @Override
-    protected void requestData() {
-
-    }
-
-    @Override
-    protected void requestDone() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_add:
-            case R.id.btn_join_class:
-                SClassAddOrSearchAct.intent(getActivity());
-                break;
-        }
-    }
-
-    /**
-     * 我的班级
-     */
-    public void load_myclass() {
-        ClassApi classApi = Http.getInstance().create(ClassApi.class);
-        HashMap<String, Object> param = Http.getBasicParam();
-        param.put("uid", UserManager.getCurrentUid());
-        param.put("type", UserManager.getCurrentType());
-        setIs1Request(false);
-        Call<ResClassList> rb = classApi.myclass(param);
-        request(rb, new Callback<ResClassList>() {
-            @Override
-            public void onResponse(Call<ResClassList> call, Response<ResClassList> response) {
-                ResClassList rb = response.body();
-                if (rb != null && listView != null) {
-                    L.i(rb.toString());
-                    if (rb.code == 200) {
-                        if (rb.myclass != null && rb.myclass.size() > 0) {
-                            list = rb.myclass;
-                            llEmpty.setVisibility(View.GONE);
-                        } else {
-                            list = new ArrayList<>();
-                            llEmpty.setVisibility(View.VISIBLE);
-                        }
-                        refreshAdapter();
-                    } else {
-                        t(rb.msg);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResClassList> call, Throwable throwable) {
-
-            }
-        }, null);
-    }
-
-    private void refreshAdapter() {
-        if (adapter == null) {
-            adapter = new SClassAdapter(getActivity(), list);
-            listView.setAdapter(adapter);
-        } else {
-            adapter.setData(list);
-            adapter.notifyDataSetChanged();
-        }
+    protected CommonAdapter<ClassItem> newAdapter(ArrayList<ClassItem> list) {
+        return new SClassAdapter(getActivity(), list);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.caltelor.tsbridge.R;
+import com.caltelor.tsbridge.common.adapter.CommonAdapter;
 import com.caltelor.tsbridge.common.entity.ClassItem;
 import com.caltelor.tsbridge.http.ClassApi;
 import com.caltelor.tsbridge.http.Http;
@@ -39,7 +40,7 @@ public class THomeFrag extends BaseFragment implements View.OnClickListener {
     CycleViewPager cvpBanner;
     ListView listView;
     LinearLayout llEmpty;
-    TClassAdapter adapter;
+    CommonAdapter<ClassItem> adapter;
     ArrayList<ClassItem> list = new ArrayList<>();
 
     @Override
@@ -58,13 +59,13 @@ public class THomeFrag extends BaseFragment implements View.OnClickListener {
         listView = (ListView) view.findViewById(R.id.listView);
         llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
         view.findViewById(R.id.tv_add).setOnClickListener(this);
-        view.findViewById(R.id.btn_create).setOnClickListener(this);
+        view.findViewById(getAddButton()).setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 ClassItem item = adapter.getItem(position);
                 if (item != null) {
-                    TClassDetailAct.intent(getActivity(), item);
+                    openClass(item);
                 }
             }
         });
@@ -122,12 +123,25 @@ public class THomeFrag extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_add:
-            case R.id.btn_create:
-                TClassAddOrEditAct.intent(getActivity());
-                break;
-        }
+        // 标题栏和空页面上的按钮
+        addClass();
+    }
+
+    /** 空页面上的创建/加入按钮 */
+    protected int getAddButton() {
+        return R.id.btn_create;
+    }
+
+    protected void addClass() {
+        TClassAddOrEditAct.intent(getActivity());
+    }
+
+    protected void openClass(ClassItem item) {
+        TClassDetailAct.intent(getActivity(), item);
+    }
+
+    protected CommonAdapter<ClassItem> newAdapter(ArrayList<ClassItem> list) {
+        return new TClassAdapter(getActivity(), list);
     }
 
     /**
@@ -170,7 +184,7 @@ public class THomeFrag extends BaseFragment implements View.OnClickListener {
 
     private void refreshAdapter() {
         if (adapter == null) {
-            adapter = new TClassAdapter(getActivity(), list);
+            adapter = newAdapter(list);
             listView.setAdapter(adapter);
         } else {
             adapter.setData(list);
