@@ -1,5 +1,6 @@
-// Stand-in for the QQ SDK's com.tencent.tauth.Tencent. QQ (share, sign-in) is not here: a share
-// reports at once to its listener's onError that QQ is not installed.
+// Stand-in for the QQ SDK's com.tencent.tauth.Tencent. QQ is another app on the phone: a share to
+// QQ or Qzone prints what it received (title, summary, target url, image url) and reports
+// completion to its listener.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -18,16 +19,19 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
+        share("QQ", params, listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
+        share("Qzone", params, listener);
     }
 
-    private void notInstalled(IUiListener listener) {
+    private void share(String target, Bundle params, IUiListener listener) {
+        System.out.println("[" + target + "] share app=" + appId + " title=" + params.getString("title")
+                + " summary=" + params.getString("summary") + " url=" + params.getString("targetUrl")
+                + " image=" + params.get("imageUrl"));
         if (listener != null) {
-            listener.onError(new UiError(-1, "QQ is not installed", "app " + appId));
+            listener.onComplete(null);
         }
     }
 }

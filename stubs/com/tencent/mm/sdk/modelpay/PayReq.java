@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK's com.tencent.mm.sdk.modelpay.PayReq: a WeChat Pay request (its
-// fields only; the stand-in IWXAPI never sends it).
+// fields only; the stand-in IWXAPI takes it and never pays).
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;

@@ -32,7 +32,7 @@ public class UserManager {
     public static void setUser(User newUser){
         user=newUser;
         if (newUser!=null){
-            SP.get().putString("user",newUser.toString());
+            SP.get().putString("user",new Gson().toJson(newUser));
             refresh();
         }else {
             SP.get().putString("user","");

@@ -239,7 +239,7 @@ public class ShareDialog {
         }
     }
 
-    /** 通知分享开始，然后直接分享 */
+    /** 通知分享开始，然后分享（微信先下载头像） */
     public void startLoadBitmap(ShareType type) {
 
         // The listener is told a share started before share runs, even when the chosen platform

@@ -45,7 +45,8 @@ public class SelectAlbumActivity extends BaseActivity {
     ImageView imageView;//图像容器
 
     /**
-     * Holds the path to return on confirm; replaced in initActivity by the intent extra.
+     * The picked photo's path, handed to ZoomCutPhotoActivity on confirm; set in initActivity from
+     * the intent extra.
      */
     String filePath = "";
 

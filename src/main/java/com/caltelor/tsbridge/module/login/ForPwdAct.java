@@ -86,12 +86,12 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
         // The caller passes the extras as this bundle; a phone number given by intent() is
         // prefilled and the cursor moved to its end so editing continues after the last digit.
         String phone = bundle.getString("phone");
+        // The clear icon follows the phone field that it clears, a prefilled number included.
+        tvHone.addTextChangedListener(this);
         if (!TextUtils.isEmpty(phone)) {
             tvHone.setText(phone);
             Selection.setSelection(tvHone.getText(), tvHone.getText().length());
         }
-        // The clear icon follows the phone field that it clears.
-        tvHone.addTextChangedListener(this);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
                 findPsd();
                 break;
             case R.id.tv_code:
-                // The code button is only disabled after the phone passes checkPhone; it becomes
-                // clickable again only in MyCountDownTimer.onFinish.
+                // The code button is only disabled after the phone passes checkPhone; a refused or
+                // failed request or MyCountDownTimer.onFinish makes it clickable again.
                 if (checkPhone()) {
                     requestCode();
                     tvCode.setClickable(false);
@@ -215,14 +215,17 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
         request(rb, new retrofit2.Callback<ResponseBase>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBase> call, Response<ResponseBase> response) {
-                // The countdown starts on any response, even an error code or an empty body, and
-                // any earlier timer is cancelled first so two never update the button at once.
+                // Any earlier timer is cancelled first so two never update the button at once.
                 timerShutDown();
-                // 60000 ms with a 1000 ms interval gives a countdown of roughly 60 ticks, one per
-                // second.
-                timer = new MyCountDownTimer(60000, 1000);
-                timer.start();
                 ResponseBase rb = response.body();
+                if (rb != null && rb.code == 200) {
+                    // 60000 ms with a 1000 ms interval gives a countdown of roughly 60 ticks, one
+                    // per second.
+                    timer = new MyCountDownTimer(60000, 1000);
+                    timer.start();
+                } else {
+                    tvCode.setClickable(true);
+                }
                 if (rb != null) {
                     L.i(rb.toString());
                     t(rb.msg);
@@ -231,7 +234,7 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBase> call, Throwable throwable) {
-
+                tvCode.setClickable(true);
             }
         }, "获取验证码");
     }

@@ -31,7 +31,7 @@ import retrofit2.Response;
 
 /**
  * Registration step that picks a grade from the shared grade list; on success it stores the grade
- * and goes straight to the main screen.
+ * and opens the main screen with CompleteUserInfoAct on top.
  */
 public class SChooseGradeAct extends BaseActivity implements AdapterView.OnItemClickListener {
 

@@ -30,8 +30,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Final teacher registration step: picks a subject and, when the server accepts it, goes to the
- * main screen.
+ * Teacher registration step: picks a subject and, when the server accepts it, opens the main
+ * screen with CompleteUserInfoAct on top.
  */
 public class TChooseSubjectAct extends BaseActivity implements AdapterView.OnItemClickListener {
     @BindView(R.id.iv_back)

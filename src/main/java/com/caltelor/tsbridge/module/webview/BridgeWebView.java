@@ -3,6 +3,7 @@ package com.caltelor.tsbridge.module.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -102,7 +103,7 @@ public class BridgeWebView extends BaseActivity {
                             String name = map.get("name");
                             String picurl = map.get("pic");
                             L.i("uid " + uid + "name " + name + "pic" + picurl);
-                            ChatActivity.intent(BridgeWebView.this, "张老师", "https://ss0.bdstatic.com/5aV1bjqh_Q23odCf/static/superman/img/logo/bd_logo1_31bdc765.png", uid);
+                            ChatActivity.intent(BridgeWebView.this, Uri.decode(name), Uri.decode(picurl), "user" + uid);
                             return true;
                         } else if ("ask_teacher_list".equals(type)) {
                             String subjectid = map.get("subjectid");

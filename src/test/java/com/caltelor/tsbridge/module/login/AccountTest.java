@@ -118,15 +118,15 @@ public class AccountTest extends AppTestSupport {
         refused(info, R.id.tv_complete, "请输入名称");
         type(info, R.id.et_name, "王明");
         refused(info, R.id.tv_complete, "请输入学校名称");
-        type(info, R.id.et_school, "一中");
+        type(info, R.id.et_school, "St Mary's College");
         click(info, R.id.tv_complete);
         waitUntil(info::isFinishing);
         assertEquals(then.getName(), nextActivity(info));
         assertEquals("王明", serverUser(mobile).get("name").getAsString());
-        assertEquals("一中", serverUser(mobile).get("schoolname").getAsString());
+        assertEquals("St Mary's College", serverUser(mobile).get("schoolname").getAsString());
         UserManager.refresh();
         assertEquals("王明", UserManager.getUser().name);
-        assertEquals("一中", UserManager.getUser().schoolname);
+        assertEquals("St Mary's College", UserManager.getUser().schoolname);
     }
 
     // ---- log in ----
@@ -328,6 +328,7 @@ public class AccountTest extends AppTestSupport {
         click(login, R.id.tv_find_pwd);
         ForPwdAct pwd = next(login, ForPwdAct.class);
         assertEquals(mobile, text(pwd, R.id.tv_hone));
+        assertEquals(View.VISIBLE, pwd.findViewById(R.id.iv_clear).getVisibility());
         click(pwd, R.id.tv_code);
         waitForToast("验证码已发送");
         idle(1000);
@@ -353,6 +354,7 @@ public class AccountTest extends AppTestSupport {
         refused(pwd, R.id.tv_next, "请输入正确的手机号");
         type(pwd, R.id.tv_hone, newMobile());
         refused(pwd, R.id.tv_code, "该手机号未注册");
+        assertTrue(pwd.findViewById(R.id.tv_code).isClickable());
         type(pwd, R.id.tv_hone, mobile);
         refused(pwd, R.id.tv_next, "请输入验证码");
         type(pwd, R.id.et_code, "000000");

@@ -77,17 +77,25 @@ public class MessagesTest extends AppTestSupport {
         String student = newMobile();
         register("2", student);
         int sid = uid(student);
+        String other = newMobile();
+        register("2", other);
+        Http.getInstance().create(ClassApi.class).s_joinclass(fields("sid", uid(other), "cid", cid)).execute();
         Http.getInstance().create(ClassApi.class).s_joinclass(fields("sid", sid, "cid", cid)).execute();
 
         TMsgListAct act = Robolectric.buildActivity(TMsgListAct.class).setup().get();
-        waitText(act, R.id.tv_class_num, "1");
+        waitText(act, R.id.tv_class_num, "2");
         assertEquals("1", text(act, R.id.tv_system_num)); // the welcome
 
-        ListView classes = tabList(act, 1, 1);
+        ListView classes = tabList(act, 1, 2);
         assertEquals(student + "申请加入班级\"一班\"", text(row(classes, 0), R.id.tv_content));
         row(classes, 0).findViewById(R.id.btn_agree).performClick();
         waitUntil(() -> "已同意".equals(text(row(classes, 0), R.id.btn_agree)));
-        assertEquals(View.GONE, row(classes, 0).findViewById(R.id.btn_refuse).getVisibility());
+        View handled = row(classes, 0);
+        assertEquals(View.GONE, handled.findViewById(R.id.btn_refuse).getVisibility());
+        // the handled row's view, recycled for the pending request, shows it as pending
+        View pending = classes.getAdapter().getView(1, handled, classes);
+        assertEquals("同意", text(pending, R.id.btn_agree));
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.btn_refuse).getVisibility());
         for (JsonElement k : state().getAsJsonArray("classes")) {
             if (k.getAsJsonObject().get("cid").getAsInt() == cid) {
                 assertEquals("[" + sid + "]", k.getAsJsonObject().get("students").toString());

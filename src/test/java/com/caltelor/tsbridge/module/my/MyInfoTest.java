@@ -62,7 +62,7 @@ public class MyInfoTest extends AppTestSupport {
     private static void pickCity(Activity a) throws Exception {
         click(a, R.id.rl_address);
         withText(latestDialog(), "确定").performClick();
-        waitText(a, R.id.tv_city, "北京市 | 北京市 | 丰台区 | ");
+        waitText(a, R.id.tv_city, "北京市 | 北京市 | 丰台区");
     }
 
     /** Edits one field in TEditNameAct or TEditSchollNameAct as the info screen opens it. */
@@ -107,7 +107,7 @@ public class MyInfoTest extends AppTestSupport {
         // the stored user fills the screen the next time it opens
         UserManager.refresh();
         TMyInfoAct again = Robolectric.buildActivity(TMyInfoAct.class).setup().get();
-        assertEquals("王老师|第一中学|高一|数学|北京市 | 北京市 | 丰台区 |", text(again, R.id.tv_name) + "|"
+        assertEquals("王老师|第一中学|高一|数学|北京市 | 北京市 | 丰台区", text(again, R.id.tv_name) + "|"
                 + text(again, R.id.tv_school) + "|" + text(again, R.id.tv_grade) + "|" + text(again, R.id.tv_subject)
                 + "|" + text(again, R.id.tv_city));
 

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -153,9 +154,13 @@ public class MyTabTest extends AppTestSupport {
 
         tap(tab, R.id.rl_my_shareapp);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tap(latestDialog(), R.id.tv_cancel); // no share, no points
+        tap(tab, R.id.rl_my_shareapp);
+        tap(latestDialog(), R.id.tv_share_qq);
         waitUntil(() -> serverUser(mobile).get("points").getAsInt() == 5);
         controller.pause().resume();
         waitText(tab, R.id.tv_my_score, "5");
+        assertEquals(5, serverUser(mobile).get("points").getAsInt()); // the cancelled sheet gave none
     }
 
     @Test
@@ -165,6 +170,7 @@ public class MyTabTest extends AppTestSupport {
         String uid = UserManager.getCurrentUid();
         api.personaldata(fields("uid", uid, "type", "2", "name", "小明")).execute();
 
+        ShadowToast.reset();
         ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
         MainAct main = controller.get();
         skipParentsPwd(main);
@@ -175,7 +181,8 @@ public class MyTabTest extends AppTestSupport {
                 MyScoreAct.class, SMyInfoAct.class, SMsgListAct.class, ActivateCodeAct.class, FeedAct.class, SetAct.class,
                 ParentsPwdAct.class, MyOrderAct.class);
 
-        waitForToast("您还未设置家长密码"); // the tab asked the server on resume
+        // the main screen and the tab each asked the server on resume
+        waitUntil(() -> ShadowToast.shownToastCount() == 2 && "您还未设置家长密码".equals(lastToast()));
         tap(tab, R.id.rl_back_system); // so the user is sent to set one
         assertEquals("未设置家长密码,请设置家长密码", lastToast());
         assertEquals(ParentsPwdAct.class.getName(), nextActivity(main));
@@ -199,7 +206,7 @@ public class MyTabTest extends AppTestSupport {
         find(latestDialog(), Button.class).performClick();
         waitUntil(() -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && "com.android.launcher3.Launcher".equals(next.getComponent().getClassName());
+            return next != null && Intent.ACTION_MAIN.equals(next.getAction()) && next.hasCategory(Intent.CATEGORY_HOME);
         });
     }
 }

@@ -38,21 +38,21 @@ public class VipTest extends AppTestSupport {
     @Test
     public void studentSeesPricesPicksAPlanAndAnAlipayPaymentStaysUnpaid() throws Exception {
         String mobile = loginAs("2");
-        server.setVipPrice(102, 88);
+        server.setVipPrice(102, 88.5);
         MyOrderAct order = open("myorder");
         waitText(order, R.id.g_yearprice, "¥ 380");
         assertEquals(View.VISIBLE, order.findViewById(R.id.rl_order).getVisibility());
         assertEquals(View.VISIBLE, order.findViewById(R.id.not_vip).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.has_vip).getVisibility());
         assertEquals("¥ 30", text(order, R.id.c_oneprice));
-        assertEquals("¥ 88", text(order, R.id.c_threeprice));
+        assertEquals("¥ 88.5", text(order, R.id.c_threeprice));
 
         ((ViewGroup) order.findViewById(R.id.tl_1)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, order.findViewById(R.id.rl_vip).getVisibility());
         assertEquals("40", text(order, R.id.member_price));
         click(order, R.id.c_layout_three);
-        assertEquals("88", text(order, R.id.member_price));
+        assertEquals("88.5", text(order, R.id.member_price));
 
         click(order, R.id.now_pay);
         waitForToast("订单未支付：支付服务未接入");
@@ -65,13 +65,20 @@ public class VipTest extends AppTestSupport {
     }
 
     @Test
-    public void openVipOpensThePlansAndWeChatIsNotThere() throws Exception {
+    public void openVipOpensThePlansAndAWeChatPaymentOfTheShownPlanStaysUnpaid() throws Exception {
         loginAs("2");
-        int before = orders().size();
         MyOrderAct order = open("openvip");
         waitText(order, R.id.g_oneprice, "¥ 40");
         assertEquals(View.VISIBLE, order.findViewById(R.id.rl_vip).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.rl_order).getVisibility());
+        assertEquals("40", text(order, R.id.member_price));
+
+        // a plan tapped, then the tabs switched: the default plan is shown again, and ordered
+        click(order, R.id.c_layout_three);
+        ViewGroup tabs = (ViewGroup) order.findViewById(R.id.tl_1);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("40", text(order, R.id.member_price));
 
         View wechat = order.findViewById(R.id.wxpay_radio);
@@ -79,7 +86,10 @@ public class VipTest extends AppTestSupport {
         wechat.performClick();
         wechat.setPressed(false);
         click(order, R.id.now_pay);
-        assertEquals("请先安装微信客户端", lastToast());
-        assertEquals(before, orders().size());
+        waitForToast("订单未支付：支付服务未接入");
+        JsonObject o = orders().get(orders().size() - 1).getAsJsonObject();
+        assertEquals(201, o.get("vips").getAsInt());
+        assertEquals("wechat", o.get("paytype").getAsString());
+        assertEquals("unpaid", o.get("status").getAsString());
     }
 }

@@ -219,10 +219,12 @@ public class WebViewTest extends AppTestSupport {
         assertEquals("注册协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 
         String app = "http://launcher.example/openwith?url=tsbridge://app&type=";
-        assertTrue(tap(web, app + "ask_teacher&uid=user5&name=x&pic=y"));
+        assertTrue(tap(web, app + "ask_teacher&uid=5&name=" + enc("王老师") + "&pic=" + enc("http://x.example/a.png")));
         Intent chat = next();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("user5", chat.getStringExtra("userId"));
+        assertEquals("王老师", chat.getStringExtra(ChatActivity.CHAT_USER_NAME));
+        assertEquals("http://x.example/a.png", chat.getStringExtra(ChatActivity.CHAT_USER_PIC));
         assertTrue(tap(web, app + "ask_teacher_list&subjectid=1004"));
         assertEquals("1004", next().getStringExtra("subjectid"));
         assertFalse(tap(web, PAGE));

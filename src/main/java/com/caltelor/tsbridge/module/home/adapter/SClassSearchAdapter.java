@@ -61,9 +61,10 @@ public class SClassSearchAdapter extends CommonAdapter<ClassItem> {
                 @Override
                 public void onClick(View v) {
                     L.i(classItem.toString());
-                    // The button switches to pending before any reply comes back. classItem.status
-                    // is not changed, so a rebind before a list refresh shows "加入" again.
+                    // The button and the item switch to pending before any reply comes back, so a
+                    // rebind before a list refresh keeps "等待老师审核".
                     s_joinclass(classItem);
+                    classItem.status = 3;
                     holder.setText(R.id.btn_join, "等待老师审核");
                     ((TextView) holder.getView(R.id.btn_join)).setTextColor(Color.parseColor("#ffb400"));
                     holder.getView(R.id.btn_join).setBackgroundResource(0);

@@ -331,10 +331,9 @@ public class TClassDetailAct extends BaseActivity {
 
         ShareTextBean textBean = new ShareTextBean();
         textBean.wxTitle = "师生桥";
-        // The user's name comes from UserManager, while the class name comes from classItem from
-        // the intent, not the refreshed detail.
-        textBean.wbTitle = "老师\""+UserManager.getUser().name+"\"邀请你加入\""+classItem.name+"\"";
-        textBean.wxDesc = "老师\""+UserManager.getUser().name+"\"邀请你加入\""+classItem.name+"\"";
+        // The user's name comes from UserManager and the class name from the refreshed detail.
+        textBean.wbTitle = "老师\""+UserManager.getUser().name+"\"邀请你加入\""+classDetail.name+"\"";
+        textBean.wxDesc = "老师\""+UserManager.getUser().name+"\"邀请你加入\""+classDetail.name+"\"";
 
         dialog.setShareTextBean(textBean);
         dialog.setOnShareListener(new OnShareListener() {

@@ -141,7 +141,6 @@ public class SMyFrag extends BaseFragment {
                 break;
             case R.id.rl_my_shareapp: //邀请好友
                 showShare();
-                postScore();
                 break;
             case R.id.rl_my_feedback: //反馈
                 FeedAct.intent(getActivity());
@@ -209,11 +208,9 @@ public class SMyFrag extends BaseFragment {
                     // Any code other than 200 shows the server message and leaves the user in the
                     // app. A null body or a network failure does nothing, with no message.
                     if (rb.code == 200) {
-                        Intent intent = new Intent();
-                        // The target is named by explicit package and class, so this only works on
-                        // devices where com.android.launcher3 is installed. Elsewhere
-                        // startActivity throws ActivityNotFoundException.
-                        intent.setClassName("com.android.launcher3", "com.android.launcher3.Launcher");
+                        // Opens whichever home screen the phone has.
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_HOME);
                         startActivity(intent);
                     } else {
                         t(rb.msg);
@@ -355,6 +352,7 @@ public class SMyFrag extends BaseFragment {
         dialog.setOnShareListener(new OnShareListener() {
             @Override
             public void onStart(ShareType shareType) {
+                postScore();
             }
 
             @Override

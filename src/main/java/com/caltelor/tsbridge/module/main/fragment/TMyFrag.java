@@ -96,11 +96,9 @@ public class TMyFrag extends BaseFragment{
             case R.id.rl_activate://激活码
                 ActivateCodeAct.intent(getActivity());
                 break;
-            // Awarding the score does not wait for the share to finish: postScore runs as soon as
-            // the dialog opens, whether or not the user completes the share.
+            // The score is awarded when a platform is chosen in the share dialog (onStart).
             case R.id.rl_my_shareapp:
                 showShare();
-                postScore();
                 break;
             case R.id.rl_my_feedback://反馈
                 FeedAct.intent(getActivity());
@@ -113,7 +111,7 @@ public class TMyFrag extends BaseFragment{
     }
 
     /**
-     * Both listener callbacks are empty, so the outcome of a share has no effect on this screen.
+     * Choosing a platform awards the share points; the outcome of the share has no effect.
      */
     void showShare(){
         ShareDialog dialog=new ShareDialog(getActivity());
@@ -126,7 +124,7 @@ public class TMyFrag extends BaseFragment{
         dialog.setShareTextBean(textBean);
         dialog.setOnShareListener(new OnShareListener() {
             @Override
-            public void onStart(ShareType type) { }
+            public void onStart(ShareType type) { postScore(); }
 
             @Override
             public void onComplete(int type, boolean isSuccess, String msgError) {}

@@ -66,9 +66,12 @@ public class MsgClassAdapter extends CommonAdapter<MsgClassItem>{
             if (item.msgtype == 1 || item.msgtype ==2){
                 holder.getView(R.id.rl_operation).setVisibility(View.VISIBLE);
                 if (item.msgtype == 1){
-                    // Status 0 is pending, so both buttons get fresh listeners bound to this item,
-                    // replacing any left on a recycled row.
+                    // Status 0 is pending, so both buttons are shown as new and get fresh
+                    // listeners bound to this item, replacing any left on a recycled row.
                     if (item.status == 0){
+                        holder.getView(R.id.btn_agree).setBackgroundResource(R.drawable.bg_btn_select);
+                        ((TextView)holder.getView(R.id.btn_agree)).setText("同意");
+                        holder.getView(R.id.btn_refuse).setVisibility(View.VISIBLE);
                         holder.getView(R.id.btn_agree).setOnClickListener(new View.OnClickListener(){
                             @Override
                             public void onClick(View view) {
@@ -85,8 +88,7 @@ public class MsgClassAdapter extends CommonAdapter<MsgClassItem>{
                         });
                     }else if (item.status ==1){
                         // Once handled, the agree button turns grey, loses its listener and shows
-                        // the result, and refuse is hidden. These changes are not undone for
-                        // pending rows, so a recycled view can keep them.
+                        // the result, and refuse is hidden; the pending branches undo this.
                         holder.getView(R.id.btn_agree).setBackgroundResource(R.drawable.bg_btn_select_grey);
                         holder.getView(R.id.btn_agree).setOnClickListener(null);
                         ((TextView)holder.getView(R.id.btn_agree)).setText("已同意");
@@ -100,6 +102,9 @@ public class MsgClassAdapter extends CommonAdapter<MsgClassItem>{
                 }else if (item.msgtype == 2){
                     // For leave requests status 3 is also treated as actionable, in addition to 0.
                     if (item.status ==0||item.status == 3){
+                        holder.getView(R.id.btn_agree).setBackgroundResource(R.drawable.bg_btn_select);
+                        ((TextView)holder.getView(R.id.btn_agree)).setText("同意");
+                        holder.getView(R.id.btn_refuse).setVisibility(View.VISIBLE);
                         holder.getView(R.id.btn_agree).setOnClickListener(new View.OnClickListener(){
                             @Override
                             public void onClick(View view) {

@@ -215,9 +215,7 @@ public class MyOrderAct extends BaseActivity {
                     rlOrder.setVisibility(View.VISIBLE);
                     rlVip.setVisibility(View.GONE);
                 } else if (position == 1) {
-                    // Resets the selection to 高中 one-month on every visit to tab 1, but does not
-                    // reset viptype. The highlighted plan and the plan sent to the server can
-                    // therefore differ until the user taps a plan.
+                    // Resets the selection and viptype to 高中 one-month on every visit to tab 1.
                     setDefaultMemberType();//设置默认选中
                     rlOrder.setVisibility(View.GONE);
                     rlVip.setVisibility(View.VISIBLE);
@@ -302,6 +300,7 @@ public class MyOrderAct extends BaseActivity {
         gYearTime.setTextColor(Color.parseColor("#000000"));
         gYearPrice.setTextColor(Color.parseColor("#FFA235"));
 
+        viptype = "201";
         //设置默认价格
         memberPrice.setText(setPriceText(gOnePrice.getText().toString()));
     }
@@ -816,12 +815,10 @@ public class MyOrderAct extends BaseActivity {
         return priceText.substring(2);
     }
 
-    //截取double类型字符串末尾的两个字符（如".0"）
+    //去掉double类型字符串末尾的".0"
     private static String cutPrice(String price) {
-        // Drops the last two characters of Double.toString output, so "68.0" becomes "68". It
-        // assumes the price ends in ".0". A price of "68.5" would lose its last digit and become
-        // "6".
-        return price.substring(0, price.length() - 2);
+        // Drops only a trailing ".0" of Double.toString output: "68.0" becomes "68", "68.5" stays.
+        return price.endsWith(".0") ? price.substring(0, price.length() - 2) : price;
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {

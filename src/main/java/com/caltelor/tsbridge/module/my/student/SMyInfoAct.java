@@ -120,10 +120,10 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
         if (!TextUtils.isEmpty(user.district) && !"null".equals(user.district)) {
             sb.append(user.district).append(" | ");
         }
-        // Each part keeps a trailing " | " separator; trim() only removes the final space, so "A |
-        // B | " is shown as "A | B |". If every part is empty, the previous text of mTvCity stays.
+        // Each part is followed by " | "; the last separator is cut, so "A | B | " shows as
+        // "A | B". If every part is empty, the previous text of mTvCity stays.
         if (!TextUtils.isEmpty(sb.toString().trim())) {
-            mTvCity.setText(sb.toString().trim());
+            mTvCity.setText(sb.substring(0, sb.length() - 3));
         }
     }
 
@@ -250,9 +250,7 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                 if (rb != null) {
                     L.i(rb.toString());
                     if (rb.code == 200) {
-                        // This text keeps the trailing " | ", unlike the trimmed text set in
-                        // onResume.
-                        mTvCity.setText(province + " | " + city + " | " + district + " | ");
+                        mTvCity.setText(province + " | " + city + " | " + district);
                         UserManager.setPCD(province,city,district);
                     } else {
                         t(rb.msg);

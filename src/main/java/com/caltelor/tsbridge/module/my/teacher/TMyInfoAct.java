@@ -132,10 +132,10 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
             sb.append(user.district).append(" | ");
         }
 
-        // The trim drops the trailing " | " space, so "A | B | " shows as "A | B |"; if nothing
-        // was added, the label keeps its layout text.
+        // The last " | " is cut, so "A | B | " shows as "A | B"; if nothing was added, the label
+        // keeps its layout text.
         if (!TextUtils.isEmpty(sb.toString().trim())) {
-            mTvCity.setText(sb.toString().trim());
+            mTvCity.setText(sb.substring(0, sb.length() - 3));
         }
     }
 
@@ -237,9 +237,9 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                 if (rb != null) {
                     L.i(rb.toString());
                     if (rb.code == 200) {
-                        // Unlike onResume, this text keeps the trailing " | " and always shows all
-                        // three parts, even when one is empty.
-                        mTvCity.setText(p + " | " + c + " | " + d + " | ");
+                        // Unlike onResume, this text always shows all three parts, even when one
+                        // is empty.
+                        mTvCity.setText(p + " | " + c + " | " + d);
                         UserManager.setPCD(p, c, d);
                     } else {
                         t(rb.msg);

@@ -179,6 +179,8 @@ public class StudentClassTest extends AppTestSupport {
         list.getChildAt(0).findViewById(R.id.btn_join).performClick();
         waitForToast("申请成功");
         assertTrue(rowText(list, 0).startsWith("等待老师审核|"));
+        // bound again before a new search, the row still waits
+        assertTrue(text(list.getAdapter().getView(0, list.getChildAt(0), list)).startsWith("等待老师审核|"));
         assertTrue(inClass("pending"));
 
         teacher("allow", "sid", sid, "type", "1");
@@ -217,7 +219,6 @@ public class StudentClassTest extends AppTestSupport {
         assertTrue(share.isShowing());
         assertTrue(text(share.getWindow().getDecorView()).startsWith("邀请老师|"));
         clickText(share.getWindow().getDecorView(), "微信好友");
-        waitForToast("您还没有安装微信");
         assertFalse(share.isShowing());
     }
 

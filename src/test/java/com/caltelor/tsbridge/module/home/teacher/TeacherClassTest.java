@@ -285,7 +285,7 @@ public class TeacherClassTest extends AppTestSupport {
 
         click(act, R.id.btn_invite_new);
         assertEquals("邀请新学生", text(dialog().getWindow().getDecorView(), R.id.share_title));
-        tap(dialog(), R.id.tv_share_qq); // handed to QQ (its stand-in: not installed); the sheet closes
+        tap(dialog(), R.id.tv_share_qq); // handed to QQ; the sheet closes
         assertFalse(dialog().isShowing());
     }
 
