@@ -160,9 +160,9 @@ public class App extends BaseApplication {
      * @return boolean
      */
     public static final boolean isAppForground() {
-        // True only when exactly one activity is started; while one activity starts before another
-        // stops, the count can briefly be 2.
-        return activityCount == 1;
+        // True while any activity is started; while one activity starts before another stops, the
+        // count can briefly be 2.
+        return activityCount > 0;
     }
 
     private File mCacheFile;

@@ -18,12 +18,10 @@ public class PermissionUtil {
      * Returns HOLD if the permission is granted, APPLY if a request was started, and NONE
      * otherwise.
      */
-    public static int checkPermissionAndApply(String permission, int requestCode) {
+    public static int checkPermissionAndApply(Context context, String permission, int requestCode) {
 
         int result = HOLD;
-        // The context is the application instance, so the Activity branch only runs if that
-        // instance is an Activity.
-        Context context = App.getInstance();
+        // A request can be made only from an Activity; any other context gives NONE.
         if (ContextCompat.checkSelfPermission(context, permission)
                 != PackageManager.PERMISSION_GRANTED) {
             if (context instanceof Activity) {

@@ -216,13 +216,13 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
         }
         url = url.replace("&amp;", "&");
 
-        String[] PATTERNS=url.split("\\?");
+        String[] PATTERNS=url.split("\\?", 2);
         if(PATTERNS==null|| PATTERNS.length<=1){
             return null;
         }
         String[] arr=PATTERNS[1].split("&");
         for (String item:arr){
-            String[] kv = item.split("=");
+            String[] kv = item.split("=", 2);
             if(kv.length==2){
                 map.put(kv[0],""+kv[1]);
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -14,6 +15,7 @@ import com.caltelor.tsbridge.module.main.activity.MainAct;
 import com.caltelor.tsbridge.module.main.fragment.SHomeFrag;
 import com.caltelor.tsbridge.module.main.fragment.SMyFrag;
 import com.caltelor.tsbridge.module.splash.SplashAct;
+import com.caltelor.tsbridge.utils.PermissionUtil;
 import com.caltelor.tsbridge.utils.SP;
 import com.droid.base.adapter.BaseVPAdapter;
 
@@ -62,5 +64,19 @@ public class StartTest extends AppTestSupport {
         assertTrue(adapter.getItem(1) instanceof SMyFrag);
         // a student with no parents' password is sent to set one
         skipParentsPwd(main);
+    }
+
+    @Test
+    public void theAppIsInFrontWhileTwoScreensAreStarted() {
+        Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(App.isAppForground());
+    }
+
+    @Test
+    public void aScreenAsksForAPermissionNotYetGranted() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(PermissionUtil.APPLY, PermissionUtil.checkPermissionAndApply(screen, Manifest.permission.CAMERA, 7));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.caltelor.tsbridge.R;
+import com.caltelor.tsbridge.module.webview.BridgeWebViewNew;
 import com.droid.base.activity.BaseActivity;
 import com.droid.base.utils.log.L;
 import com.hyphenate.easeui.ui.EaseChatFragment;
@@ -36,7 +37,7 @@ public class ChatActivity extends BaseActivity {
         urlClickReceiver = new UrlClickReceiver();
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("COM.CALTELOR.TSBRIDGE.CLICK_CHAT_URL_ACTION");
-        registerReceiver(urlClickReceiver,intentFilter);
+        registerReceiver(urlClickReceiver,intentFilter, BridgeWebViewNew.RECEIVER_PERMISSION, null);
     }
 
     @Override

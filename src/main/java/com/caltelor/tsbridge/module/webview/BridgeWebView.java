@@ -76,8 +76,8 @@ public class BridgeWebView extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setUseWideViewPort(true);//将图片调整到适合webview的大小
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setBuiltInZoomControls(true); // 支持缩放
         //缩放至屏幕大小
         webSettings.setLoadWithOverviewMode(true);
@@ -240,11 +240,11 @@ public class BridgeWebView extends BaseActivity {
         if (!url.contains("tsbridge://")) {
             return null;
         }
-        String[] content = url.replace("&amp;", "&").split("\\?");
+        String[] content = url.replace("&amp;", "&").split("\\?", 2);
         if (content != null && content.length > 1) {
             String[] kvs = content[1].split("&");
             for (String kv : kvs) {
-                String[] ct = kv.split("=");
+                String[] ct = kv.split("=", 2);
                 if (ct.length == 2) {
                     map.put(ct[0], "" + ct[1]);
                 }

@@ -55,6 +55,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class BridgeWebViewNew extends CordovaActivity implements View.OnClickListener {
+    /** Held only by apps signed like this one, so other apps' broadcasts don't reach the receivers. */
+    public static final String RECEIVER_PERMISSION = "com.caltelor.tsbridge.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
     CordovaWebView cordovaWebView;
     SystemWebView systemWebView;
@@ -216,31 +218,31 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
     private void initReceverService() {
         IntentFilter intentFilter01 = new IntentFilter();
         intentFilter01.addAction("com.caltelor.tsbridge.filter1");
-        registerReceiver(type51, intentFilter01);
+        registerReceiver(type51, intentFilter01, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter02 = new IntentFilter();
         intentFilter02.addAction("com.caltelor.tsbridge.filter2");
-        registerReceiver(type52, intentFilter02);
+        registerReceiver(type52, intentFilter02, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter03 = new IntentFilter();
         intentFilter03.addAction("com.caltelor.tsbridge.filter3");
-        registerReceiver(type53, intentFilter03);
+        registerReceiver(type53, intentFilter03, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter04 = new IntentFilter();
         intentFilter04.addAction("com.caltelor.tsbridge.filter4");
-        registerReceiver(type54, intentFilter04);
+        registerReceiver(type54, intentFilter04, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter05 = new IntentFilter();
         intentFilter05.addAction("com.caltelor.tsbridge.filter5");
-        registerReceiver(type55, intentFilter05);
+        registerReceiver(type55, intentFilter05, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter06 = new IntentFilter();
         intentFilter06.addAction("com.caltelor.tsbridge.filter6");
-        registerReceiver(type56, intentFilter06);
+        registerReceiver(type56, intentFilter06, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter77 = new IntentFilter();
         intentFilter77.addAction("com.caltelor.tsbridge.filter77");
-        registerReceiver(type77, intentFilter77);
+        registerReceiver(type77, intentFilter77, RECEIVER_PERMISSION, null);
     }
 
     /**
@@ -370,11 +372,11 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
         if (!url.contains("tsbridge://")) {
             return null;
         }
-        String[] content = url.replace("&amp;", "&").split("\\?");
+        String[] content = url.replace("&amp;", "&").split("\\?", 2);
         if (content != null && content.length > 1) {
             String[] kvs = content[1].split("&");
             for (String kv : kvs) {
-                String[] ct = kv.split("=");
+                String[] ct = kv.split("=", 2);
                 if (ct.length == 2) {
                     map.put(ct[0], "" + ct[1]);
                 }

@@ -103,6 +103,12 @@ public class ChatTest extends AppTestSupport {
                 shadowOf((WebView) page.get().findViewById(R.id.tutorialView)).getLastLoadedUrl());
         page.pause().stop().destroy();
 
+        // another app's broadcast of a chat link opens nothing
+        otherApp().sendBroadcast(new Intent("COM.CALTELOR.TSBRIDGE.CLICK_CHAT_URL_ACTION")
+                .putExtra("COM.CALTELOR.TSBRIDGE.CLICK_CHAT_URL_DATA", LINK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(chat).getNextStartedActivity());
+
         // a message without a link, and a link to another site, open nothing
         assertNull(tapMessage(chat, 1));
         find(root, EditText.class).setText("看看 https://www.campus-link.example.evil.example/x");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -111,6 +112,19 @@ public class WebViewTest extends AppTestSupport {
         assertEquals("1004", teachers.getStringExtra("subjectid"));
         assertEquals("二次函数", teachers.getStringExtra("qname"));
         assertEquals(PAGE, teachers.getStringExtra("qurl"));
+
+        // a link whose qurl is not encoded and has its own query keeps it whole
+        assertTrue(tap(web, APP + "ask_teacher_list&subjectid=1004&qurl=" + PAGE + "?from=app"));
+        assertEquals(PAGE + "?from=app", next().getStringExtra("qurl"));
+
+        // another app's broadcasts reach none of the page's receivers
+        Context other = otherApp();
+        other.sendBroadcast(new Intent("com.caltelor.tsbridge.filter4").putExtra("url", "http://other.example/a.apk"));
+        other.sendBroadcast(new Intent("com.caltelor.tsbridge.filter3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(next());
+        assertFalse(page.isFinishing());
 
         assertTrue(tap(web, APP + "unknown&x=1"));
         assertNull(next());
@@ -217,6 +231,9 @@ public class WebViewTest extends AppTestSupport {
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals(PAGE + userQuery(), shadowOf(web).getLastLoadedUrl());
         assertEquals("注册协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        // a page from a file may read no other file nor reach another origin
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
 
         String app = "http://launcher.example/openwith?url=tsbridge://app&type=";
         assertTrue(tap(web, app + "ask_teacher&uid=5&name=" + enc("王老师") + "&pic=" + enc("http://x.example/a.png")));
@@ -225,6 +242,8 @@ public class WebViewTest extends AppTestSupport {
         assertEquals("user5", chat.getStringExtra("userId"));
         assertEquals("王老师", chat.getStringExtra(ChatActivity.CHAT_USER_NAME));
         assertEquals("http://x.example/a.png", chat.getStringExtra(ChatActivity.CHAT_USER_PIC));
+        assertTrue(tap(web, app + "ask_teacher&uid=5&name=x&pic=http://x.example/a.png?w=80"));
+        assertEquals("http://x.example/a.png?w=80", next().getStringExtra(ChatActivity.CHAT_USER_PIC));
         assertTrue(tap(web, app + "ask_teacher_list&subjectid=1004"));
         assertEquals("1004", next().getStringExtra("subjectid"));
         assertFalse(tap(web, PAGE));
