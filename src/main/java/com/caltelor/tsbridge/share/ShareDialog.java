@@ -38,7 +38,7 @@ public class ShareDialog {
     private static final int DEFAULT_AVATAR_RES_ID = R.mipmap.icon;
 
     /**
-     * Holds the most recently constructed dialog; each new ShareDialog overwrites it.
+     * Holds the most recently constructed dialog; each new ShareDialog overwrites it, destroy() clears it.
      */
     private static ShareDialog mShareDialog;
 
@@ -128,7 +128,6 @@ public class ShareDialog {
                 switch (v.getId()) {
                     case R.id.tv_share_wechat:
                         // An empty title returns before the dismissal, so the dialog stays open.
-                        // The QZONE button checks wbTitle, while the others check wxTitle.
                         if (!LText.empty(shareTextBean.wxTitle)) {
                             startLoadBitmap(ShareType.WECHAT);
                         } else {
@@ -143,7 +142,7 @@ public class ShareDialog {
                         }
                         break;
                     case R.id.tv_share_qqzone:
-                        if (!LText.empty(shareTextBean.wbTitle)) {
+                        if (!LText.empty(shareTextBean.wxTitle)) {
                             startLoadBitmap(ShareType.QZONE);
                         } else {
                             return;
@@ -229,6 +228,9 @@ public class ShareDialog {
     }
 
     public void destroy() {
+        if (mShareDialog == this) {
+            mShareDialog = null;
+        }
         if (bottomView != null) {
             bottomView.dismissBottomView();
             bottomView = null;

@@ -1,5 +1,6 @@
 package com.caltelor.tsbridge.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -156,20 +157,21 @@ public class MobileUtil {
 	}
 
 	/**
-	 * The first value found is stored in preferences and reused afterwards. It tries Wi-Fi MAC,
-	 * then device id, then a fixed placeholder.
+	 * The first value found is stored in preferences and reused afterwards. It tries Wi-Fi MAC
+	 * (not the fixed address that newer platforms give every app), then device id (with the phone
+	 * permission), then a fixed placeholder.
 	 */
 	public static String getMacAddress(Context context) {
 		String mac = getPreference(context, "mac");
 		if (TextUtils.isEmpty(mac)) {
 			WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = (null == wifiMgr ? null : wifiMgr.getConnectionInfo());
-			if (null != info) {
+			if (null != info && !"02:00:00:00:00:00".equals(info.getMacAddress())) {
 				mac = info.getMacAddress();
 			}
 			if (TextUtils.isEmpty(mac)) {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				String dev_id = tm.getDeviceId();
+				String dev_id = PermissionUtil.checkPermission(Manifest.permission.READ_PHONE_STATE) ? tm.getDeviceId() : null;
 				mac = dev_id;
 				if (TextUtils.isEmpty(mac)) {
 					// The placeholder includes a trailing space.

@@ -8,8 +8,12 @@ import static com.caltelor.tsbridge.module.my.MyTabTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -150,6 +154,10 @@ public class SettingsTest extends AppTestSupport {
     @Test
     public void parentsPasswordIsSetWhenNoneIsAndChangedWithTheOldOne() throws Exception {
         String mobile = loginAs("2");
+        // the password is kept for this phone: its device id, not the Wi-Fi address every phone gives
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("860000000000001");
         ParentsPwdAct set = parentsScreen();
         assertEquals(View.GONE, set.findViewById(R.id.layout_setpwd_again).getVisibility());
         tapAndToast(set, R.id.tv_next, "请输入4位数字家长密码");
@@ -162,6 +170,7 @@ public class SettingsTest extends AppTestSupport {
         waitForToast("家长密码设置成功");
         assertTrue(set.isFinishing());
         assertEquals("1234", serverUser(mobile).get("parentPwd").getAsString());
+        assertEquals("860000000000001", serverUser(mobile).get("parentMac").getAsString());
 
         ParentsPwdAct change = parentsScreen();
         assertEquals("修改密码", text(change, R.id.tv_title));

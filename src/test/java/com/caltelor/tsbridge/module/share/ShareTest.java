@@ -88,11 +88,9 @@ public class ShareTest extends AppTestSupport {
         dialog.setShareTextBean(bean);
         dialog.shows();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        for (int id : new int[]{R.id.tv_share_wechat, R.id.tv_share_moment, R.id.tv_share_qq}) {
+        for (int id : new int[]{R.id.tv_share_wechat, R.id.tv_share_moment, R.id.tv_share_qq, R.id.tv_share_qqzone}) {
             tap(sheet, id);
             assertTrue(sheet.isShowing());
         }
-        tap(sheet, R.id.tv_share_qqzone);
-        assertFalse(sheet.isShowing());
     }
 }
