@@ -83,6 +83,7 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
             fadeIn();
         } else {
             // INVISIBLE rather than GONE, so the layout does not shift between pages.
+            surfNow.clearAnimation();
             surfNow.setVisibility(View.INVISIBLE);
         }
     }
@@ -105,8 +106,10 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The button stays hidden until the fade ends, even though the animation draws it
-                // during the fade.
-                surfNow.setVisibility(View.VISIBLE);
+                // during the fade; a fade cut short by leaving the last page leaves it hidden.
+                if (viewpager.getCurrentItem() == 2) {
+                    surfNow.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

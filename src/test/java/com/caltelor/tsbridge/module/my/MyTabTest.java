@@ -158,7 +158,12 @@ public class MyTabTest extends AppTestSupport {
         tap(tab, R.id.rl_my_shareapp);
         tap(latestDialog(), R.id.tv_share_qq);
         waitUntil(() -> serverUser(mobile).get("points").getAsInt() == 5);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp);
+        pager.beginFakeDrag(); // swiped to the my tab: shown again on return
+        pager.fakeDragBy(-0.7f * pager.getWidth());
+        pager.endFakeDrag();
         controller.pause().resume();
+        assertEquals(1, pager.getCurrentItem());
         waitText(tab, R.id.tv_my_score, "5");
         assertEquals(5, serverUser(mobile).get("points").getAsInt()); // the cancelled sheet gave none
     }

@@ -81,7 +81,8 @@ public class SClassSearchAdapter extends CommonAdapter<ClassItem> {
 
     /**
      * Sends the join request for the logged-in student to the class's teacher. The outcome is
-     * shown only as a toast with the server message; network failures are silent.
+     * shown only as a toast with the server message; network failures are silent. Unless the
+     * request succeeded, the row gets its join button back.
      */
     public void s_joinclass(final ClassItem item) {
         ClassApi classApi = Http.getInstance().create(ClassApi.class);
@@ -101,12 +102,16 @@ public class SClassSearchAdapter extends CommonAdapter<ClassItem> {
                         L.t("申请成功");
                     } else {
                         L.t(rb.msg);
+                        item.status = 2;
+                        notifyDataSetChanged();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBase> call, Throwable throwable) {
+                item.status = 2;
+                notifyDataSetChanged();
             }
         }, null);
     }

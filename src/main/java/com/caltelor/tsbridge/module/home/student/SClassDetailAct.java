@@ -183,10 +183,13 @@ public class SClassDetailAct extends BaseActivity {
     }
 
     /**
-     * The invite link carries classDetail.cid, so this needs a loaded detail; the titles use the
-     * current user's name.
+     * The invite link carries classDetail.cid, so this needs a loaded detail (before that a tap
+     * does nothing); the titles use the current user's name.
      */
     void showShare() {
+        if (classDetail == null) {
+            return;
+        }
         ShareDialog shareDialog = new ShareDialog(this);
         shareDialog.title = "邀请学生";
         shareDialog.setAvatarUrl("http://www.class-invite.example/public/homework/images/common/icon.png");

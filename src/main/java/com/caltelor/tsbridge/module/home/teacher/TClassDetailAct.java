@@ -175,8 +175,10 @@ public class TClassDetailAct extends BaseActivity {
                 super.onBackPressed();
                 break;
             case R.id.iv_class_edit:
-                // Before the first successful load this passes a null classDetail.
-                TClassManagerAct.intent(this, classDetail);
+                // Before the first successful load there is no classDetail to pass, so nothing opens.
+                if (classDetail != null) {
+                    TClassManagerAct.intent(this, classDetail);
+                }
                 break;
             case R.id.btn_invite_exists:
                 TClassExistsStudentAct.intent(this, classItem.cid);
@@ -322,6 +324,9 @@ public class TClassDetailAct extends BaseActivity {
     }
 
     void showShare() {
+        if (classDetail == null) {
+            return;
+        }
         ShareDialog dialog = new ShareDialog(this);
         dialog.title = "邀请新学生";
         dialog.setAvatarUrl("http://www.app.example/public/homework/images/common/icon.png");

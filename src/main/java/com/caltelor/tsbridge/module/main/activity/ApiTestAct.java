@@ -501,10 +501,8 @@ public class ApiTestAct extends BaseActivity {
         ClassApi classApi = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("tid", "3");
-        // The keys here carry a trailing space exactly as written, and they are sent under those
-        // exact names.
-        param.put("offset ", "0");
-        param.put("number ", "20");
+        param.put("offset", "0");
+        param.put("number", "20");
         Call<ResClassExistsStudents> rb = classApi.studentlist(param);
         request(rb, new retrofit2.Callback<ResClassExistsStudents>() {
             @Override

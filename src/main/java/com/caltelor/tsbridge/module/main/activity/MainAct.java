@@ -186,6 +186,7 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
     public void onPageSelected(int position) {
         resetNav();
         setTabCheck(position);
+        lastTab=position;
     }
 
     private void setTabCheck(int position) {

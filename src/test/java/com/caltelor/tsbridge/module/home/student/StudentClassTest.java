@@ -309,6 +309,9 @@ public class StudentClassTest extends AppTestSupport {
         final SClassDetailAct gone = follow(main, SClassDetailAct.class);
         waitForToast("班级不存在");
         assertNull(((ViewPager) gone.findViewById(R.id.vp_fragment_tabs)).getAdapter());
+        ShadowDialog.reset();
+        click(gone, R.id.iv_class_share); // no class to invite to: no share sheet
+        assertNull(ShadowDialog.getLatestDialog());
 
         // the list that follows completing the profile
         teacherWithClass("初一9班");

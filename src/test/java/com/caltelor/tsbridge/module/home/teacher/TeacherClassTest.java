@@ -338,6 +338,16 @@ public class TeacherClassTest extends AppTestSupport {
         assertNull(klass(item.cid));
         shadowOf(act).receiveResult(toManager, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
         assertTrue(act.isFinishing());
+
+        // opened again from a list that still shows it: no class to invite to or manage
+        TClassDetailAct gone = Robolectric.buildActivity(TClassDetailAct.class, act.getIntent()).setup().get();
+        waitForToast("班级不存在");
+        ShadowDialog.reset();
+        shadowOf(gone).clearNextStartedActivities();
+        click(gone, R.id.btn_invite_new);
+        click(gone, R.id.iv_class_edit);
+        assertNull(dialog());
+        assertNull(nextActivity(gone));
     }
 
     @Test
