@@ -156,7 +156,7 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
      * accepted.
      */
     private void findPsd() {
-        String phone = tvHone.getText().toString();
+        String phone = tvHone.getText().toString().trim();
         String code = etCode.getText().toString();
         String psd = tvPwd.getText().toString();
         if (TextUtils.isEmpty(phone)) {
@@ -208,8 +208,7 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
         UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("mobile", tvHone.getText().toString().trim());
-        // The phone is trimmed here but not in findPsd, so leading or trailing spaces reach the
-        // two requests differently.
+        // The phone is trimmed here and in findPsd, so both requests send the same number.
         param.put("type", "3");
         retrofit2.Call<ResponseBase> rb = userApi.sendMsg(param);
         request(rb, new retrofit2.Callback<ResponseBase>() {

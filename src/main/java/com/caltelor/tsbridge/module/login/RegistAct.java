@@ -308,13 +308,12 @@ public class RegistAct extends BaseActivity implements TextWatcher{
                         }
                         User user = new User();
                         user.uid = rb.uid+"";
-                        // The tab is read again when the response arrives, not taken from mParam.
-                        // Changing tabs while the request is in flight changes the stored type and
-                        // which screen opens.
-                        user.type=(2- tl1.getCurrentTab())+"";
+                        // The type is the one sent in mParam, so changing tabs while the request is
+                        // in flight changes neither the stored type nor the screen that opens.
+                        user.type=(String) mParam.get("type");
                         UserManager.setUser(user);
                         L.i(user.toString());
-                        switch (tl1.getCurrentTab()) {
+                        switch (2- Integer.parseInt(user.type)) {
                             case 0:
                                 t("注册成功");
                                 SChooseGradeAct.intent(RegistAct.this);

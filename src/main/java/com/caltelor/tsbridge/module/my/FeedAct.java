@@ -120,7 +120,7 @@ public class FeedAct extends BaseActivity {
      */
     private void feed() {
         setIs1Request(false);
-        String feed = etContent.getText().toString();
+        String feed = etContent.getText().toString().trim();
         String code = etPhone.getText().toString();
         if (TextUtils.isEmpty(feed)) {
             t("请输入意见");

@@ -65,19 +65,17 @@ public class PayAct extends BaseActivity
       case R.id.iv_back:
         super.onBackPressed();
         break;
-      // Both calls start at once: pay() does not wait for the request's callback, so the payment
-      // never uses its result.
+      // The payment starts only when the request's reply has come back with code 200.
       case R.id.tv_right:
         requestPayInfo();
-        pay();
 
         break;
     }
   }
 
   /**
-   * Builds the shared base params, adds fixed field values, and logs the body on success; failures
-   * are ignored.
+   * Builds the shared base params, adds fixed field values, logs the body and pays on code 200;
+   * failures are ignored.
    */
   private void requestPayInfo()
   {
@@ -101,7 +99,7 @@ public class PayAct extends BaseActivity
         if (rb != null)
         {
           L.i(rb.toString());
-
+          if (rb.code == 200) pay();
         }
       }
 

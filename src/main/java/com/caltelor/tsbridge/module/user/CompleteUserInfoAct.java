@@ -162,11 +162,10 @@ public class CompleteUserInfoAct extends BaseActivity {
                         if (rb != null) {
                             L.i(rb.toString());
                             if (rb.code == 200) {
-                                // Local copies are saved from the input fields at the time the
-                                // reply arrives, not from the values that were sent, so edits made
-                                // while the request was pending are stored.
-                                UserManager.setName(etName.getText().toString().trim());
-                                UserManager.setSchool(etSchool.getText().toString().trim());
+                                // Local copies are saved from the values that were sent, so edits
+                                // made while the request was pending are not stored.
+                                UserManager.setName((String) mParam.get("name"));
+                                UserManager.setSchool((String) mParam.get("schoolname"));
                                 // A type other than "1" or "2" opens no next screen but still
                                 // finishes this one.
                                 if ("1".equals(UserManager.getCurrentType()))

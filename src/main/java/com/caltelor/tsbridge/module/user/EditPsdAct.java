@@ -152,16 +152,16 @@ public class EditPsdAct extends BaseActivity {
      * 修改密码
      */
     private void editPsd() {
-        // These lengths count untrimmed text, while checkPhone() counted trimmed text, so
-        // surrounding spaces can make an input pass one check and fail the other; for example, 17
-        // characters plus 2 spaces passes there and fails here.
-        if (tvPwdOld.length() < 6 || tvPwdOld.length() > 18) {
+        // These lengths count trimmed text, as checkPhone() did and as param holds it.
+        String old = tvPwdOld.getText().toString().trim();
+        String new_psd = tvPwdNew.getText().toString().trim();
+        if (old.length() < 6 || old.length() > 18) {
 
             t("请输入6-18位的密码");
 
 
         } else {
-            if (tvPwdNew.length() < 6 || tvPwdNew.length() > 18) {
+            if (new_psd.length() < 6 || new_psd.length() > 18) {
                 t("请输入6-18位的密码");
 
 

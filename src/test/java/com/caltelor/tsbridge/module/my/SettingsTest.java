@@ -108,7 +108,7 @@ public class SettingsTest extends AppTestSupport {
         assertEquals(300, text(feed, R.id.et_content).length());
         assertEquals("300/300", text(feed, R.id.tv_size));
         type(feed, R.id.et_content, longText.substring(0, 300) + "   ");
-        tapAndToast(feed, R.id.tv_right, "不能大于300字");
+        tapAndToast(feed, R.id.tv_right, "联系方式"); // surrounding spaces count as in the counter
         type(feed, R.id.et_content, "");
         tapAndToast(feed, R.id.tv_right, "请输入意见");
         type(feed, R.id.et_content, "希望增加错题本");
@@ -142,8 +142,7 @@ public class SettingsTest extends AppTestSupport {
     /** ParentsPwdAct once its question to the server is answered. */
     private static ParentsPwdAct parentsScreen() throws Exception {
         ParentsPwdAct act = Robolectric.buildActivity(ParentsPwdAct.class).setup().get();
-        waitUntil(() -> act.findViewById(R.id.layout_setpwd_again).getVisibility() == View.GONE
-                || "修改密码".equals(text(act, R.id.tv_title)));
+        waitUntil(() -> act.findViewById(R.id.pb_loading) == null); // the server has told set or change
         return act;
     }
 

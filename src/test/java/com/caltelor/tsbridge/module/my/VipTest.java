@@ -5,6 +5,7 @@ import static com.caltelor.tsbridge.module.my.MyTabTest.state;
 import static com.caltelor.tsbridge.module.my.MyTabTest.text;
 import static com.caltelor.tsbridge.module.my.MyTabTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,12 +16,17 @@ import android.view.ViewGroup;
 import com.caltelor.tsbridge.AppTestSupport;
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.module.my.student.MyOrderAct;
+import com.caltelor.tsbridge.module.pay.PayAct;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 /** VIP: the member centre with the server's prices; a WeChat or Alipay payment stays unpaid. */
 public class VipTest extends AppTestSupport {
@@ -91,5 +97,38 @@ public class VipTest extends AppTestSupport {
         assertEquals(201, o.get("vips").getAsInt());
         assertEquals("wechat", o.get("paytype").getAsString());
         assertEquals("unpaid", o.get("status").getAsString());
+    }
+
+    @Test
+    public void aPlanTappedWhileThePricesLoadGivesWayToTheDefaultPlanThatIsOrdered() throws Exception {
+        loginAs("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderAct.class);
+        intent.putExtra("openVip", "openvip");
+        ActivityController<MyOrderAct> opening = Robolectric.buildActivity(MyOrderAct.class, intent);
+        click(opening.create().start().resume().get(), R.id.c_layout_three); // before the prices come
+        MyOrderAct order = opening.visible().get();
+        waitText(order, R.id.g_oneprice, "¥ 40");
+        assertEquals("40", text(order, R.id.member_price));
+        assertFalse(order.findViewById(R.id.g_layout_one).isEnabled()); // shown as the chosen plan
+
+        click(order, R.id.now_pay);
+        waitForToast("订单未支付：支付服务未接入");
+        assertEquals(201, orders().get(orders().size() - 1).getAsJsonObject().get("vips").getAsInt());
+    }
+
+    @Test
+    public void thePayScreenPaysOnlyOnASuccessfulReplyToItsPayInfoRequest() throws Exception {
+        final PayAct pay = Robolectric.buildActivity(PayAct.class).setup().get();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            click(pay, R.id.tv_right);
+            waitUntil(() -> pay.findViewById(R.id.pb_loading) == null);
+        } finally {
+            System.setOut(console);
+        }
+        // the server refuses the request's fixed fields, so nothing is handed to WeChat to pay
+        assertFalse(printed.toString("UTF-8").contains("[WeChat] pay request"));
     }
 }

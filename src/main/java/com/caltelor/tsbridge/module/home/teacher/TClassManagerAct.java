@@ -278,8 +278,8 @@ public class TClassManagerAct extends BaseActivity {
 	}
 
 	/**
-	 * Shared between the main thread and ImageCompressThread, which replaces it with the
-	 * compressed file before posting message 1.
+	 * The picked file; ImageCompressThread takes it when made and posts the compressed file with
+	 * message 1.
 	 */
 	private File file;
 
@@ -288,20 +288,20 @@ public class TClassManagerAct extends BaseActivity {
 	 * file.
 	 */
 	class ImageCompressThread implements Runnable {
+		private final File source = file;
 
 		@Override
 		public void run() {
 
 			// 300 is passed to LBitmap.getSmallBitmap as the size limit for the scaled-down image.
-			final Bitmap bitmap = LBitmap.getSmallBitmap(file.getAbsolutePath(), 300);
+			final Bitmap bitmap = LBitmap.getSmallBitmap(source.getAbsolutePath(), 300);
 			if (bitmap == null) {
 				handler.sendEmptyMessage(0);
 			} else {
 
 				File successFile = LBitmap.getCacheFile();
 				if (LBitmap.saveBitmap(bitmap, successFile) && successFile != null && successFile.exists()) {
-					file = successFile;
-					Message msg = handler.obtainMessage(1);
+					Message msg = handler.obtainMessage(1, successFile);
 					handler.sendMessage(msg);
 				} else {
 					handler.sendEmptyMessage(0);
@@ -327,6 +327,7 @@ public class TClassManagerAct extends BaseActivity {
 
 				break;
 			case 1:
+				File file = (File) msg.obj;//压缩好的图片
 				// The file is checked again because it may have gone between the save and this
 				// message.
 				if (file == null || !file.exists()) {

@@ -198,7 +198,7 @@ public class MyOrderAct extends BaseActivity {
         }
 
         // This sets the initial tab from the launch extra before the tab data is set below.
-        // onResume calls it again, so returning to this screen resets the tab.
+        // Returning to this screen keeps the tab that was shown.
         myOrderOrVip();
 
         tvTitle.setText("会员中心");
@@ -232,12 +232,11 @@ public class MyOrderAct extends BaseActivity {
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // findViewById can return null when checkedId is -1, for example after
-                // clearCheck(). This line would then throw.
+                // findViewById returns null when checkedId is -1, for example after clearCheck().
                 View v = group.findViewById(checkedId);
-                // Only a press by the user changes the payment method. A checked change made in
-                // code, where isPressed is false, leaves ali_wx as it was.
-                if (v.isPressed()) {
+                // A press, or the checked state restored when the screen is recreated, sets the
+                // payment method, so it always matches the checked radio button.
+                if (v != null) {
                     switch (checkedId) {
                         case R.id.alipay_radio:
                             ali_wx = 1;
@@ -264,8 +263,8 @@ public class MyOrderAct extends BaseActivity {
         gThreePrice.setText("¥ " + cutPrice(Double.toString(price_list.get(5).price)));
         gSixPrice.setText("¥ " + cutPrice(Double.toString(price_list.get(6).price)));
         gYearPrice.setText("¥ " + cutPrice(Double.toString(price_list.get(7).price)));
-        //设置默认价格
-        memberPrice.setText(setPriceText(gOnePrice.getText().toString()));
+        //设置默认价格和默认选中的套餐，显示的价格与要买的套餐一致
+        setDefaultMemberType();
     }
 
     /**
@@ -755,7 +754,6 @@ public class MyOrderAct extends BaseActivity {
         super.onResume();
         getUser_2();//获取用户会员信息
         getPrice();
-        myOrderOrVip();
     }
 
     private void getPrice() {

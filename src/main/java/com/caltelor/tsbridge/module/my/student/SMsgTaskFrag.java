@@ -86,9 +86,11 @@ public class SMsgTaskFrag extends BaseFragment {
                     if (rb != null) {
                         L.i(rb.toString());
                         if (rb.code == 200) {
-                            // A null or empty list shows the empty view but leaves the old list
-                            // and adapter untouched.
+                            // A null or empty list shows the empty view and empties the list and
+                            // adapter.
                             if (rb.list == null || rb.list.size() <= 0) {
+                                list = new ArrayList<>();
+                                refreshAdapter();
                                 llEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 llEmpty.setVisibility(View.GONE);
@@ -115,8 +117,8 @@ public class SMsgTaskFrag extends BaseFragment {
     }
 
     private void refreshAdapter() {
-        // The adapter is created once with the first non-empty list; later loads hand it the new
-        // list and redraw.
+        // The adapter is created once with the first list; later loads hand it the new list and
+        // redraw.
         if(adapter == null){
             adapter = new MsgTaskAdapter(getActivity(), list);
             listView.setAdapter(adapter);

@@ -366,7 +366,7 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
 
     /**
      * This handler is created on the main thread, so the compress thread uses it to return to the
-     * UI. what 0 shows a failure toast; what 1 uploads the current file.
+     * UI. what 0 shows a failure toast; what 1 uploads the compressed file it carries.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -376,6 +376,7 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                     T.ss("图片获取失败");
                     break;
                 case 1:
+                    File file = (File) msg.obj;//压缩好的图片
                     if ((file != null) && file.exists()) {
                         uploadPicBig(file);
                     } else {
@@ -485,25 +486,25 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
      * 压缩图片
      */
     class ImageCompressThread implements Runnable {
+        private final File source = file;
 
         public ImageCompressThread() {
         }
 
         /**
-         * Runs off the main thread. It shrinks the file with the value 300, saves it to a cache
-         * file and makes that the new file, then reports back through the handler. The bitmap is
-         * recycled only after it has been saved.
+         * Runs off the main thread. It shrinks the file picked when it was made with the value 300,
+         * saves it to a cache file and hands that to the handler. The bitmap is recycled only after
+         * it has been saved.
          */
         @Override
         public void run() {
-            Bitmap bitmap = LBitmap.getSmallBitmap(file.getAbsolutePath(), 300);
+            Bitmap bitmap = LBitmap.getSmallBitmap(source.getAbsolutePath(), 300);
             if (bitmap == null) {
                 handler.sendEmptyMessage(0);
             } else {
                 File successFile = LBitmap.getCacheFile();
                 if (LBitmap.saveBitmap(bitmap, successFile) && (successFile != null) && successFile.exists()) {
-                    file = successFile;
-                    Message msg = handler.obtainMessage(1);
+                    Message msg = handler.obtainMessage(1, successFile);
                     handler.sendMessage(msg);
                 } else {
                     handler.sendEmptyMessage(0);

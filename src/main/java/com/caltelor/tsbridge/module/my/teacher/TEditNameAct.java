@@ -126,6 +126,7 @@ public class TEditNameAct extends BaseActivity
         // Sends the map that check() filled. Call this only after check() has returned true.
         UserApi userApi = Http.getInstance().create(UserApi.class);
         Call<ResponseBase> rb = userApi.personaldata(mParam);
+        final HashMap<String, Object> param = mParam;
         request(rb, new Callback<ResponseBase>()
         {
             @Override
@@ -135,10 +136,9 @@ public class TEditNameAct extends BaseActivity
                 if (rb != null) {
                     L.i(rb.toString());
                     if (rb.code == 200) {
-                        // The local name is updated only after a 200 code. It rereads the field
-                        // rather than the sent value, so an edit made during the request would be
-                        // stored.
-                        UserManager.setName(etClassName.getText().toString().trim());
+                        // The local name is updated only after a 200 code, with the value sent, so
+                        // an edit made during the request is not stored.
+                        UserManager.setName((String) param.get("name"));
                         finish();
                     } else {
                         // A non-200 code shows the server message and keeps the screen open for

@@ -124,6 +124,7 @@ public class TEditSchollNameAct extends BaseActivity
 
         UserApi userApi = Http.getInstance().create(UserApi.class);
         Call<ResponseBase> rb = userApi.personaldata(mParam);
+        final HashMap<String, Object> param = mParam;
         request(rb, new Callback<ResponseBase>()
         {
             @Override
@@ -133,9 +134,8 @@ public class TEditSchollNameAct extends BaseActivity
                 if (rb != null) {
                     L.i(rb.toString());
                     if (rb.code == 200) {
-                        // The school is stored locally only after a 200 code, using the field's
-                        // text at response time.
-                        UserManager.setSchool(etClassName.getText().toString().trim());
+                        // The school is stored locally only after a 200 code, using the value sent.
+                        UserManager.setSchool((String) param.get("schoolname"));
                         finish();
                     } else {
                         t(rb.msg);

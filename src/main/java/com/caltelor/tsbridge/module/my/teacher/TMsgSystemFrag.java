@@ -88,6 +88,8 @@ public class TMsgSystemFrag extends BaseFragment {
                             list = rb.list;
                             refreshAdapter();
                         } else {
+                            list = new ArrayList<>();
+                            refreshAdapter();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {

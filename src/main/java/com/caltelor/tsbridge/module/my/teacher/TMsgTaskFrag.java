@@ -87,6 +87,8 @@ public class TMsgTaskFrag extends BaseFragment {
                             list = rb.list;
                             refreshAdapter();
                         } else {
+                            list = new ArrayList<>();
+                            refreshAdapter();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {

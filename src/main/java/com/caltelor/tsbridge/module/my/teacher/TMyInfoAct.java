@@ -390,25 +390,24 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
     }
 
     /**
-     * Runs off the main thread and reads the outer field file, then replaces it with the
-     * compressed copy before posting message 1; a new pick while it runs can change file
-     * underneath it.
+     * Runs off the main thread on the file picked when it was made, and hands the compressed copy
+     * to the handler with message 1; a new pick while it runs does not change either.
      */
     class ImageCompressThread implements Runnable {
+        private final File source = file;
 
         @Override
         public void run() {
             // The image is loaded down to a small bitmap (limit 300) so the Base64 body sent by
             // uploadPicBig stays small.
-            Bitmap bitmap = LBitmap.getSmallBitmap(file.getAbsolutePath(), 300);
+            Bitmap bitmap = LBitmap.getSmallBitmap(source.getAbsolutePath(), 300);
             if (bitmap == null) {
                 handler.sendEmptyMessage(0);
             } else {
                 File successFile = LBitmap.getCacheFile();
                 if (LBitmap.saveBitmap(bitmap, successFile)) {
                     if (successFile != null && successFile.exists()) {
-                        TMyInfoAct.this.file = successFile;
-                        Message msg = handler.obtainMessage(1);
+                        Message msg = handler.obtainMessage(1, successFile);
                         handler.sendMessage(msg);
                     } else {
                         handler.sendEmptyMessage(0);
@@ -435,6 +434,7 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                     T.ss("图片获取失败");
                     break;
                 case 1:
+                    File file = (File) msg.obj;//压缩好的图片
                     // The file is checked again here because it may have been removed between the
                     // worker's save and this message.
                     if (file != null && file.exists()) uploadPicBig(file);
