@@ -198,7 +198,7 @@ public class MyOrderAct extends BaseActivity {
         }
 
         // This sets the initial tab from the launch extra before the tab data is set below.
-        // Returning to this screen keeps the tab that was shown.
+        // onResume calls it again; the extra follows the tab shown, so returning keeps that tab.
         myOrderOrVip();
 
         tvTitle.setText("会员中心");
@@ -207,6 +207,7 @@ public class MyOrderAct extends BaseActivity {
             @Override
             public void onTabSelect(int position) {
                 System.out.println("onTabSelect->" + position);
+                getIntent().putExtra("openVip", position == 0 ? "myorder" : "openvip");
 
                 if (position == 0) {
                     // Switching back to tab 0 refetches memberships so that a purchase just made
@@ -754,6 +755,7 @@ public class MyOrderAct extends BaseActivity {
         super.onResume();
         getUser_2();//获取用户会员信息
         getPrice();
+        myOrderOrVip();
     }
 
     private void getPrice() {
@@ -935,6 +937,7 @@ public class MyOrderAct extends BaseActivity {
      */
     private void pay_Success() {
         getUser_2();//获取用户会员信息
+        getIntent().putExtra("openVip", "myorder");
         tl1.setCurrentTab(0);
         rlOrder.setVisibility(View.VISIBLE);
         rlVip.setVisibility(View.GONE);
