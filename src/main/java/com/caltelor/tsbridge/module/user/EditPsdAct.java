@@ -152,9 +152,9 @@ public class EditPsdAct extends BaseActivity {
      * 修改密码
      */
     private void editPsd() {
-        // These lengths count trimmed text, as checkPhone() did and as param holds it.
-        String old = tvPwdOld.getText().toString().trim();
-        String new_psd = tvPwdNew.getText().toString().trim();
+        // These lengths count the trimmed text that checkPhone() put in param.
+        String old = (String) param.get("password");
+        String new_psd = (String) param.get("newpassword");
         if (old.length() < 6 || old.length() > 18) {
 
             t("请输入6-18位的密码");
