@@ -82,7 +82,8 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
         if (position == 2) {
             fadeIn();
         } else {
-            // INVISIBLE rather than GONE, so the layout does not shift between pages.
+            // INVISIBLE rather than GONE, so the layout does not shift between pages. Clearing a fade
+            // still running ends it here, before the button is hidden.
             surfNow.clearAnimation();
             surfNow.setVisibility(View.INVISIBLE);
         }
@@ -106,10 +107,8 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The button stays hidden until the fade ends, even though the animation draws it
-                // during the fade; a fade cut short by leaving the last page leaves it hidden.
-                if (viewpager.getCurrentItem() == 2) {
-                    surfNow.setVisibility(View.VISIBLE);
-                }
+                // during the fade.
+                surfNow.setVisibility(View.VISIBLE);
             }
 
             @Override
