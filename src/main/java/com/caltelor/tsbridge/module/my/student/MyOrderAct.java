@@ -585,7 +585,7 @@ public class MyOrderAct extends BaseActivity {
                 break;
             case R.id.now_pay:
                 System.out.println("ali_wx----->" + ali_wx);
-                // ali_wx is 1 by default and changes only on a user press of the radio buttons.
+                // ali_wx is 1 by default and follows the checked radio button.
                 // Any value other than 1 or 2 does nothing.
                 if (ali_wx == 1) {
                     aliPay();
