@@ -233,19 +233,16 @@ public class MyOrderAct extends BaseActivity {
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // findViewById returns null when checkedId is -1, for example after clearCheck().
-                View v = group.findViewById(checkedId);
                 // A press, or the checked state restored when the screen is recreated, sets the
-                // payment method, so it always matches the checked radio button.
-                if (v != null) {
-                    switch (checkedId) {
-                        case R.id.alipay_radio:
-                            ali_wx = 1;
-                            break;
-                        case R.id.wxpay_radio:
-                            ali_wx = 2;
-                            break;
-                    }
+                // payment method, so it always matches the checked radio button; -1 (after
+                // clearCheck()) leaves it as it was.
+                switch (checkedId) {
+                    case R.id.alipay_radio:
+                        ali_wx = 1;
+                        break;
+                    case R.id.wxpay_radio:
+                        ali_wx = 2;
+                        break;
                 }
             }
         });
