@@ -102,14 +102,16 @@ public class SClassSearchAdapter extends CommonAdapter<ClassItem> {
                         L.t("申请成功");
                     } else {
                         L.t(rb.msg);
-                        item.status = 2;
-                        notifyDataSetChanged();
                     }
+                }
+                if (rb == null || rb.code != 200) {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBase> call, Throwable throwable) {
+                // The row gets its join button back.
                 item.status = 2;
                 notifyDataSetChanged();
             }
