@@ -237,24 +237,24 @@ public class TClassManagerAct extends BaseActivity {
 
 		// Code 111 sends the picture through SelectAlbumActivity first, which returns under 969;
 		// code 112 is compressed and uploaded at once.
-		case 111:
+		case PhotoCommon.REQUEST_LOCAL_PHOTO:
 			file = PhotoCommon.getPhotoFile(this, requestCode, data);
 			if (file != null && file.exists()) {
 
 				Intent intent = new Intent(this, SelectAlbumActivity.class);
 				intent.putExtra("filePath", file.getAbsolutePath());
 
-				startActivityForResult(intent, 969);
+				startActivityForResult(intent, SelectAlbumActivity.REQUEST_CODE);
 			}
 			break;
-		case 112:
+		case PhotoCommon.REQUEST_SHOT_PHOTO:
 			file = PhotoCommon.getPhotoFile(this, requestCode, data);
 			if (file != null && file.exists()) {
 				new Thread(new ImageCompressThread()).start();
 			}
 
 			break;
-		case 969:
+		case SelectAlbumActivity.REQUEST_CODE:
 			String filePath = "";
 
 			if (data != null) {
