@@ -146,7 +146,7 @@ public class TClassManagerAct extends BaseActivity {
 			TClassManageStudentAct.intent(this, classDetail.cid);
 			break;
 		case R.id.rl_delete:
-			AlertCommonDialog dialog2 = new AlertCommonDialog(this, new AlertCommonDialog.ICommonDialogListener() {
+			AlertCommonDialog deleteDialog = new AlertCommonDialog(this, new AlertCommonDialog.ICommonDialogListener() {
 				@Override
 				public void confirm() {
 					deleteclass();
@@ -156,10 +156,10 @@ public class TClassManagerAct extends BaseActivity {
 				public void cancel() {
 				}
 			});
-			dialog2.setNo("取消");
-			dialog2.setYes("确定");
-			dialog2.setTitle("确定要解散班级？");
-			dialog2.showTwo();
+			deleteDialog.setNo("取消");
+			deleteDialog.setYes("确定");
+			deleteDialog.setTitle("确定要解散班级？");
+			deleteDialog.showTwo();
 			break;
 		}
 
@@ -209,10 +209,10 @@ public class TClassManagerAct extends BaseActivity {
 	/**
 	 * Started for result with code 100, the same code onActivityResult uses for a renamed class.
 	 */
-	public static void intent(Activity activity, ClassDetail classItem) {
-		L.i(classItem.toString());
+	public static void intent(Activity activity, ClassDetail classDetail) {
+		L.i(classDetail.toString());
 		Intent intent = new Intent();
-		intent.putExtra("classDetail", classItem);
+		intent.putExtra("classDetail", classDetail);
 		intent.setClass(activity, TClassManagerAct.class);
 		activity.startActivityForResult(intent, 100);
 	}
