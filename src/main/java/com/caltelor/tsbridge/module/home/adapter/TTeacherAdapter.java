@@ -16,10 +16,9 @@ public class TTeacherAdapter extends CommonAdapter<TeacherItem> {
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, TeacherItem classItem) {
-        // The parameter is a TeacherItem despite its name; the subject text comes from the shared
-        // lookup by subjectid.
-        holder.setText(R.id.tv_teacher_name, classItem.name).setImageUrl(R.id.iv_class, classItem.picurl)
-                .setText(R.id.tv_subject, DatasCommonManager.getInstance().getSubjectNameById(classItem.subjectid));
+    protected void convert(CommonViewHolder holder, TeacherItem teacher) {
+        // The subject text comes from the shared lookup by subjectid.
+        holder.setText(R.id.tv_teacher_name, teacher.name).setImageUrl(R.id.iv_class, teacher.picurl)
+                .setText(R.id.tv_subject, DatasCommonManager.getInstance().getSubjectNameById(teacher.subjectid));
     }
 }
