@@ -138,9 +138,9 @@ public class TTeacherListAct extends BaseActivity implements
         }
     }
 
-    public static void intent(Activity activityContext, String s,String qname,String qurl) {
+    public static void intent(Activity activityContext, String subjectid,String qname,String qurl) {
         Intent intent = new Intent();
-        intent.putExtra("subjectid", s);
+        intent.putExtra("subjectid", subjectid);
         intent.putExtra("qname", qname);
         intent.putExtra("qurl", qurl);
         intent.setClass(activityContext, TTeacherListAct.class);
@@ -150,9 +150,9 @@ public class TTeacherListAct extends BaseActivity implements
     /**
      * Empty question name and link are passed, so the chat opens without an attached question.
      */
-    public static void intent(Activity activityContext, String s) {
+    public static void intent(Activity activityContext, String subjectid) {
         Intent intent = new Intent();
-        intent.putExtra("subjectid", s);
+        intent.putExtra("subjectid", subjectid);
         intent.putExtra("qname", "");
         intent.putExtra("qurl", "");
         intent.setClass(activityContext, TTeacherListAct.class);
