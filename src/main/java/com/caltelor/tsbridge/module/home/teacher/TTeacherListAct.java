@@ -191,7 +191,7 @@ public class TTeacherListAct extends BaseActivity implements
 
         setIs1Request(false);
         Call<ResTeacherList> rb = classApi.getteachers(param);
-        Callback<ResTeacherList> c = new Callback<ResTeacherList>() {
+        request(rb, new Callback<ResTeacherList>() {
             @Override
             public void onResponse(Call<ResTeacherList> call, Response<ResTeacherList> response) {
                 // A null body is ignored, leaving the screen as it was.
@@ -241,8 +241,7 @@ public class TTeacherListAct extends BaseActivity implements
             public void onFailure(Call<ResTeacherList> call, Throwable throwable) {
 
             }
-        };
-        request(rb, c, null);
+        }, null);
     }
 
 
