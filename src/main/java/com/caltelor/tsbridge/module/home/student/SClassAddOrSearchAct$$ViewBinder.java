@@ -32,8 +32,8 @@ public class SClassAddOrSearchAct$$ViewBinder<T extends SClassAddOrSearchAct> im
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.id.iv_right, "field 'tvRight' and method 'onClick'");
-    target.tvRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'tvRight'");
+    view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
+    target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
     unbinder.ivRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class SClassAddOrSearchAct$$ViewBinder<T extends SClassAddOrSearchAct> im
       target.ivBack = null;
       target.tvTitle = null;
       ivRightView.setOnClickListener(null);
-      target.tvRight = null;
+      target.ivRight = null;
       target.etContent = null;
       btnSearchView.setOnClickListener(null);
       target.btnSearch = null;

@@ -47,7 +47,7 @@ public class SClassAddOrSearchAct extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.iv_right)
-    ImageView tvRight;
+    ImageView ivRight;
     @BindView(R.id.et_content)
     EditText etContent;
     @BindView(R.id.btn_search)
