@@ -164,8 +164,8 @@ public class QrSuccessActivity extends BaseActivity {
     }
 
     @OnClick({R.id.iv_back})
-    public void onClick(View mContext) {
-        switch (mContext.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.iv_back:
                 super.onBackPressed();
                 break;

@@ -113,8 +113,8 @@ public class SClassAddOrSearchAct extends BaseActivity {
     }
 
     @OnClick({R.id.iv_back, R.id.btn_search, R.id.iv_right, R.id.tv_share2teacher})
-    public void onClick(View mContext) {
-        switch (mContext.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.btn_search:
                 if (check()) {
                     searchclass();
