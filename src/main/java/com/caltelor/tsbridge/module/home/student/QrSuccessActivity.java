@@ -106,7 +106,7 @@ public class QrSuccessActivity extends BaseActivity {
             btnJoin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    test_s_joinclass(cid, tid);
+                    s_joinclass(cid, tid);
                 }
             });
         } else if ("501".equals(code)) {
@@ -124,7 +124,7 @@ public class QrSuccessActivity extends BaseActivity {
      * Sends the join request for the current user. On code 200 the page closes. Otherwise the
      * server message is shown.
      */
-    public void test_s_joinclass(String cid, String tid) {
+    public void s_joinclass(String cid, String tid) {
         ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("sid", UserManager.getCurrentUid());
