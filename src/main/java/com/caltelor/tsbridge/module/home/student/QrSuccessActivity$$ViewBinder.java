@@ -22,7 +22,7 @@ public class QrSuccessActivity$$ViewBinder<T extends QrSuccessActivity> implemen
     // findRequiredView fails if the id is missing from the layout, so the layout must contain
     // every bound id.
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,23 +31,23 @@ public class QrSuccessActivity$$ViewBinder<T extends QrSuccessActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
-    target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+    target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
     view = finder.findRequiredView(source, R.id.iv_class, "field 'ivClass'");
-    target.ivClass = (ImageView) finder.castView(view, R.id.iv_class, "field 'ivClass'");
+    target.ivClass = finder.castView(view, R.id.iv_class, "field 'ivClass'");
     view = finder.findRequiredView(source, R.id.tv_subject, "field 'tvSubject'");
-    target.tvSubject = (TextView) finder.castView(view, R.id.tv_subject, "field 'tvSubject'");
+    target.tvSubject = finder.castView(view, R.id.tv_subject, "field 'tvSubject'");
     view = finder.findRequiredView(source, R.id.tv_class_name, "field 'tvClassName'");
-    target.tvClassName = (TextView) finder.castView(view, R.id.tv_class_name, "field 'tvClassName'");
+    target.tvClassName = finder.castView(view, R.id.tv_class_name, "field 'tvClassName'");
     view = finder.findRequiredView(source, R.id.tv_teacher_name, "field 'tvTeacherName'");
-    target.tvTeacherName = (TextView) finder.castView(view, R.id.tv_teacher_name, "field 'tvTeacherName'");
+    target.tvTeacherName = finder.castView(view, R.id.tv_teacher_name, "field 'tvTeacherName'");
     view = finder.findRequiredView(source, R.id.tv_grade, "field 'tvGrade'");
-    target.tvGrade = (TextView) finder.castView(view, R.id.tv_grade, "field 'tvGrade'");
+    target.tvGrade = finder.castView(view, R.id.tv_grade, "field 'tvGrade'");
     view = finder.findRequiredView(source, R.id.tv_scholl_name, "field 'tvSchollName'");
-    target.tvSchollName = (TextView) finder.castView(view, R.id.tv_scholl_name, "field 'tvSchollName'");
+    target.tvSchollName = finder.castView(view, R.id.tv_scholl_name, "field 'tvSchollName'");
     view = finder.findRequiredView(source, R.id.btn_join, "field 'btnJoin'");
-    target.btnJoin = (Button) finder.castView(view, R.id.btn_join, "field 'btnJoin'");
+    target.btnJoin = finder.castView(view, R.id.btn_join, "field 'btnJoin'");
     return unbinder;
   }
 

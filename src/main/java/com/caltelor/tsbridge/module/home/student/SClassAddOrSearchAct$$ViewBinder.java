@@ -22,7 +22,7 @@ public class SClassAddOrSearchAct$$ViewBinder<T extends SClassAddOrSearchAct> im
     SClassAddOrSearchAct$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,9 +31,9 @@ public class SClassAddOrSearchAct$$ViewBinder<T extends SClassAddOrSearchAct> im
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
-    target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
+    target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
     unbinder.ivRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,9 +42,9 @@ public class SClassAddOrSearchAct$$ViewBinder<T extends SClassAddOrSearchAct> im
       }
     });
     view = finder.findRequiredView(source, R.id.et_content, "field 'etContent'");
-    target.etContent = (EditText) finder.castView(view, R.id.et_content, "field 'etContent'");
+    target.etContent = finder.castView(view, R.id.et_content, "field 'etContent'");
     view = finder.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onClick'");
-    target.btnSearch = (TextView) finder.castView(view, R.id.btn_search, "field 'btnSearch'");
+    target.btnSearch = finder.castView(view, R.id.btn_search, "field 'btnSearch'");
     unbinder.btnSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,9 +53,9 @@ public class SClassAddOrSearchAct$$ViewBinder<T extends SClassAddOrSearchAct> im
       }
     });
     view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
-    target.llEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+    target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
     // tv_share2teacher has no field. Its view is kept only so unbind can remove its listener.
     view = finder.findRequiredView(source, R.id.tv_share2teacher, "method 'onClick'");
     unbinder.shareView = view;

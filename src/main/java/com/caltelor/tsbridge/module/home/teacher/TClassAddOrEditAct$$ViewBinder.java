@@ -23,7 +23,7 @@ public class TClassAddOrEditAct$$ViewBinder<T extends TClassAddOrEditAct> implem
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View viewIvBack;
     viewIvBack = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = (ImageView) finder.castView(viewIvBack, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(viewIvBack, R.id.iv_back, "field 'ivBack'");
     // The clickable views are kept on the unbinder so their listeners can be cleared later without
     // going through the target's fields.
     unbinder.ivBackView = viewIvBack;
@@ -38,16 +38,16 @@ public class TClassAddOrEditAct$$ViewBinder<T extends TClassAddOrEditAct> implem
     });
     View viewTvTitle;
     viewTvTitle = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(viewTvTitle, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(viewTvTitle, R.id.tv_title, "field 'tvTitle'");
     View viewTvRight;
     viewTvRight = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
-    target.tvRight = (TextView) finder.castView(viewTvRight, R.id.tv_right, "field 'tvRight'");
+    target.tvRight = finder.castView(viewTvRight, R.id.tv_right, "field 'tvRight'");
     View viewTvGrade;
     viewTvGrade = finder.findRequiredView(source, R.id.tv_grade, "field 'tvGrade'");
-    target.tvGrade = (TextView) finder.castView(viewTvGrade, R.id.tv_grade, "field 'tvGrade'");
+    target.tvGrade = finder.castView(viewTvGrade, R.id.tv_grade, "field 'tvGrade'");
     View viewRlGrade;
     viewRlGrade = finder.findRequiredView(source, R.id.rl_grade, "field 'rlGrade' and method 'onClick'");
-    target.rlGrade = (RelativeLayout) finder.castView(viewRlGrade, R.id.rl_grade, "field 'rlGrade'");
+    target.rlGrade = finder.castView(viewRlGrade, R.id.rl_grade, "field 'rlGrade'");
     unbinder.rlGradeView = viewRlGrade;
     viewRlGrade.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,10 +57,10 @@ public class TClassAddOrEditAct$$ViewBinder<T extends TClassAddOrEditAct> implem
     });
     View viewTvSubject;
     viewTvSubject = finder.findRequiredView(source, R.id.tv_subject, "field 'tvSubject'");
-    target.tvSubject = (TextView) finder.castView(viewTvSubject, R.id.tv_subject, "field 'tvSubject'");
+    target.tvSubject = finder.castView(viewTvSubject, R.id.tv_subject, "field 'tvSubject'");
     View viewRlSubject;
     viewRlSubject = finder.findRequiredView(source, R.id.rl_subject, "field 'rlSubject' and method 'onClick'");
-    target.rlSubject = (RelativeLayout) finder.castView(viewRlSubject, R.id.rl_subject, "field 'rlSubject'");
+    target.rlSubject = finder.castView(viewRlSubject, R.id.rl_subject, "field 'rlSubject'");
     unbinder.rlSubjectView = viewRlSubject;
     viewRlSubject.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,10 +70,10 @@ public class TClassAddOrEditAct$$ViewBinder<T extends TClassAddOrEditAct> implem
     });
     View viewEtClassName;
     viewEtClassName = finder.findRequiredView(source, R.id.et_class_name, "field 'etClassName'");
-    target.etClassName = (EditText) finder.castView(viewEtClassName, R.id.et_class_name, "field 'etClassName'");
+    target.etClassName = finder.castView(viewEtClassName, R.id.et_class_name, "field 'etClassName'");
     View viewTvComplete;
     viewTvComplete = finder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onClick'");
-    target.tvComplete = (TextView) finder.castView(viewTvComplete, R.id.tv_complete, "field 'tvComplete'");
+    target.tvComplete = finder.castView(viewTvComplete, R.id.tv_complete, "field 'tvComplete'");
     unbinder.tvCompleteView = viewTvComplete;
     viewTvComplete.setOnClickListener(new DebouncingOnClickListener() {
       @Override
