@@ -123,7 +123,6 @@ public class ClassNoticeAdapter extends CommonAdapter<ClassNotice> {
 //初始化Date对象
         Date date = new Date(time);
         //格式化Date对象
-        String sDateTime = sdf.format(date);
-        return sDateTime;
+        return sdf.format(date);
     }
 }
