@@ -123,15 +123,15 @@ public class TClassAddOrEditAct extends BaseActivity implements SingleColumnWhee
                 // The request id passed here is returned in onSingleWheelItemSelectedDone, which
                 // uses it to tell grade from subject; the previous choice is passed to preselect
                 // it.
-                SingleColumnWheelView wv1 = new SingleColumnWheelView(this, gradeList, "年级", 0, R.id.rl_grade, selectedGrade);
-                wv1.show();
+                SingleColumnWheelView gradeWheel = new SingleColumnWheelView(this, gradeList, "年级", 0, R.id.rl_grade, selectedGrade);
+                gradeWheel.show();
                 break;
             case R.id.rl_subject:
                 if (subjectList == null) {
                     subjectList = DatasCommonManager.getInstance().getSubjectList();
                 }
-                SingleColumnWheelView wv = new SingleColumnWheelView(this, subjectList, "科目", 0, R.id.rl_subject, selectedSubject);
-                wv.show();
+                SingleColumnWheelView subjectWheel = new SingleColumnWheelView(this, subjectList, "科目", 0, R.id.rl_subject, selectedSubject);
+                subjectWheel.show();
                 break;
         }
     }
