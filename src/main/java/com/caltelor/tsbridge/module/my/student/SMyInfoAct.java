@@ -395,24 +395,24 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 111 leads to the crop screen, whose result comes back as 969. 112 goes straight to
-            // compression.
-            case 111:
+            // A picked photo leads to the crop screen, whose result comes back under its own
+            // request code. A shot photo goes straight to compression.
+            case PhotoCommon.REQUEST_LOCAL_PHOTO:
                 file = PhotoCommon.getPhotoFile(SMyInfoAct.this, requestCode, data);
                 if (file != null && file.exists()) {
                     Intent intent = new Intent(SMyInfoAct.this, SelectAlbumActivity.class);
                     intent.putExtra("filePath", file.getAbsolutePath());
-                    startActivityForResult(intent, 969);
+                    startActivityForResult(intent, SelectAlbumActivity.REQUEST_CODE);
                 }
                 break;
-            case 112:
+            case PhotoCommon.REQUEST_SHOT_PHOTO:
                 file = PhotoCommon.getPhotoFile(SMyInfoAct.this, requestCode, data);
                 if (file != null && file.exists()) {
                     // 压缩图片
                     new Thread(new ImageCompressThread()).start();
                 }
                 break;
-            case 969:
+            case SelectAlbumActivity.REQUEST_CODE:
                 // An empty path, from a cancelled crop or from no data, means nothing is uploaded.
                 String filePath = "";
                 if (data != null) {
