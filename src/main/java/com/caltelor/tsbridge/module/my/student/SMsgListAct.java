@@ -216,7 +216,7 @@ public class SMsgListAct extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -233,7 +233,7 @@ public class SMsgListAct extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
