@@ -71,14 +71,14 @@ public class SMsgTaskFrag extends BaseFragment {
         // had.
         if (UserManager.getUser().isLogin()) {
 
-            UserApi classApi = Http.getInstance().create(UserApi.class);
+            UserApi userApi = Http.getInstance().create(UserApi.class);
             HashMap<String, Object> param = Http.getBasicParam();
             param.put("sid", UserManager.getCurrentUid());
             param.put("category", "2");
 
             // Passed false before each request; its effect lives in BaseFragment.
             setIs1Request(false);
-            Call<ResMsgTaskList> rb = classApi.getstudentmsg_task(param);
+            Call<ResMsgTaskList> rb = userApi.getstudentmsg_task(param);
             request(rb, new Callback<ResMsgTaskList>() {
                 @Override
                 public void onResponse(Call<ResMsgTaskList> call, Response<ResMsgTaskList> response) {
