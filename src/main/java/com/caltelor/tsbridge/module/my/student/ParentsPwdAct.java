@@ -168,26 +168,27 @@ public class ParentsPwdAct extends BaseActivity {
      * three are trimmed, must be non-empty, and B must equal C.
      */
     private boolean checkModifyParentsPwd() {
-        String a = tvPwdA.getText().toString().trim();//原密码
-        String b = tvPwdB.getText().toString().trim();//新密码
-        String c = tvPwdC.getText().toString().trim();//再次输入新密码
-        if (TextUtils.isEmpty(a)) {
+        String oldPwd = tvPwdA.getText().toString().trim();//原密码
+        String newPwd = tvPwdB.getText().toString().trim();//新密码
+        String newPwdAgain = tvPwdC.getText().toString().trim();//再次输入新密码
+        if (TextUtils.isEmpty(oldPwd)) {
             t("请输入原密码");
             return false;
-        } else if (TextUtils.isEmpty(b)) {
+        } else if (TextUtils.isEmpty(newPwd)) {
             t("请输入新密码");
             return false;
-        } else if (TextUtils.isEmpty(c)) {
+        } else if (TextUtils.isEmpty(newPwdAgain)) {
             t("请再次输入新密码");
             return false;
-        } else if (!b.equals(c)) {
+        } else if (!newPwd.equals(newPwdAgain)) {
             t("新密码两次输入不一致");
             return false;
         }
         params = Http.getBasicParam();
-        params.put("oldpwd", a);
-        // Sends c as the new password, which is the same as b after the equality check.
-        params.put("pwd", c);
+        params.put("oldpwd", oldPwd);
+        // Sends newPwdAgain as the new password, which is the same as newPwd after the equality
+        // check.
+        params.put("pwd", newPwdAgain);
         return true;
     }
 
@@ -196,20 +197,20 @@ public class ParentsPwdAct extends BaseActivity {
      * both are non-empty and equal; length and digits are not checked here.
      */
     private boolean checkParentsPwd() {
-        String a = tvPwdA.getText().toString().trim();
-        String b = tvPwdB.getText().toString().trim();
-        if (TextUtils.isEmpty(a)) {
+        String pwd = tvPwdA.getText().toString().trim();
+        String pwdAgain = tvPwdB.getText().toString().trim();
+        if (TextUtils.isEmpty(pwd)) {
             t("请输入4位数字家长密码");
             return false;
-        } else if (TextUtils.isEmpty(b)) {
+        } else if (TextUtils.isEmpty(pwdAgain)) {
             t("请再次输入密码");
             return false;
-        } else if (!a.equals(b)) {
+        } else if (!pwd.equals(pwdAgain)) {
             t("两次输入的密码不一致");
             return false;
         }
         mParam = Http.getBasicParam();
-        mParam.put("pwd", b);
+        mParam.put("pwd", pwdAgain);
         return true;
     }
 
