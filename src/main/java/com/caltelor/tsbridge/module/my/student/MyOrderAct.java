@@ -944,9 +944,9 @@ public class MyOrderAct extends BaseActivity {
         Intent intent = getIntent();
         // This throws if the activity was started without extras or without "openVip". Use
         // intent() to launch it.
-        String ss_order = intent.getExtras().getString("openVip");
+        String openVip = intent.getExtras().getString("openVip");
 
-        if (ss_order.equals("myorder")) {
+        if (openVip.equals("myorder")) {
             tl1.setCurrentTab(0);
             rlOrder.setVisibility(View.VISIBLE);
             rlVip.setVisibility(View.GONE);
