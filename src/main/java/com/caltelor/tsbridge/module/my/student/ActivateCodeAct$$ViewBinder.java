@@ -25,7 +25,7 @@ public class ActivateCodeAct$$ViewBinder<T extends ActivateCodeAct> implements V
     // layout.
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
-    // The view is kept so unbind can clear its listener after the target's field is nulled.
+    // The view is kept so unbind can clear its listener before the target's field is nulled.
     unbinder.viewIvBack = view;
     // The debouncing listener drops rapid repeat taps, which limits duplicate activation requests
     // from a double tap on next.
