@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.hyphenate.EMCallBack;
+
 public class EMClient {
     private static final String PREFS = "easeui_client";
     private static final String KEY_USER = "current_user";

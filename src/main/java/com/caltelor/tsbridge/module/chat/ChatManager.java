@@ -3,7 +3,7 @@ package com.caltelor.tsbridge.module.chat;
 import android.content.Context;
 
 import com.droid.base.utils.log.L;
-import com.hyphenate.chat.EMCallBack;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.controller.EaseUI;
