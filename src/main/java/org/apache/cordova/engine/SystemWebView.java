@@ -137,8 +137,8 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
                     }else {
                         Log.e("title", "title---" + view.getTitle());
                         final SharedPreferences prefs = cont.getApplicationContext().getSharedPreferences("com.caltelor.tsbridge", 0);
-                        boolean b = prefs.getBoolean("net_config_3_4_g", false);
-                        if((url.contains("c/play") || url.contains("course/play")) && !b && is34G()){
+                        boolean allow34G = prefs.getBoolean("net_config_3_4_g", false);
+                        if((url.contains("c/play") || url.contains("course/play")) && !allow34G && is34G()){
                             AlertCommonDialog dialog34GWarning = new AlertCommonDialog(cont, new AlertCommonDialog.ICommonDialogListener() {
                                 @Override
                                 public void confirm() {
@@ -216,11 +216,11 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
         }
         url = url.replace("&amp;", "&");
 
-        String[] PATTERNS=url.split("\\?", 2);
-        if(PATTERNS==null|| PATTERNS.length<=1){
+        String[] parts=url.split("\\?", 2);
+        if(parts==null|| parts.length<=1){
             return null;
         }
-        String[] arr=PATTERNS[1].split("&");
+        String[] arr=parts[1].split("&");
         for (String item:arr){
             String[] kv = item.split("=", 2);
             if(kv.length==2){
