@@ -136,7 +136,7 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
                         }
                     }else {
                         Log.e("title", "title---" + view.getTitle());
-                        final SharedPreferences prefs = cont.getApplicationContext().getSharedPreferences("com.caltelor.tsbridge", 0);
+                        final SharedPreferences prefs = cont.getApplicationContext().getSharedPreferences("com.caltelor.tsbridge", Context.MODE_PRIVATE);
                         boolean allow34G = prefs.getBoolean("net_config_3_4_g", false);
                         if((url.contains("c/play") || url.contains("course/play")) && !allow34G && is34G()){
                             AlertCommonDialog dialog34GWarning = new AlertCommonDialog(cont, new AlertCommonDialog.ICommonDialogListener() {
@@ -224,7 +224,7 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
         for (String item:arr){
             String[] kv = item.split("=", 2);
             if(kv.length==2){
-                map.put(kv[0],""+kv[1]);
+                map.put(kv[0],kv[1]);
             }
         }
 
