@@ -353,21 +353,21 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 111:
+            case PhotoCommon.REQUEST_LOCAL_PHOTO:
                 file = PhotoCommon.getPhotoFile(this, requestCode, data);
                 if (file != null && file.exists()) {
                     Intent intent = new Intent(this, SelectAlbumActivity.class);
                     intent.putExtra("filePath", file.getAbsolutePath());
-                    startActivityForResult(intent, 969);
+                    startActivityForResult(intent, SelectAlbumActivity.REQUEST_CODE);
                 }
                 break;
-            case 112:
+            case PhotoCommon.REQUEST_SHOT_PHOTO:
                 file = PhotoCommon.getPhotoFile(this, requestCode, data);
                 if (file != null && file.exists()) {
                     new Thread(new ImageCompressThread()).start();
                 }
                 break;
-            case 969:
+            case SelectAlbumActivity.REQUEST_CODE:
                 // The empty default keeps the isEmpty check valid when no data comes back, for
                 // example on cancel.
                 String stringExtra = "";
