@@ -370,11 +370,11 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
             case SelectAlbumActivity.REQUEST_CODE:
                 // The empty default keeps the isEmpty check valid when no data comes back, for
                 // example on cancel.
-                String stringExtra = "";
-                if (data != null) stringExtra = data.getStringExtra("filePath");
-                if (!TextUtils.isEmpty(stringExtra)) {
-                    Log.i("path", "filePath" + stringExtra);
-                    file = new File(stringExtra);
+                String filePath = "";
+                if (data != null) filePath = data.getStringExtra("filePath");
+                if (!TextUtils.isEmpty(filePath)) {
+                    Log.i("path", "filePath" + filePath);
+                    file = new File(filePath);
                     if (file != null && file.exists()) {
                         new Thread(new ImageCompressThread()).start();
                     }
