@@ -82,10 +82,10 @@ public class SetAct extends BaseActivity {
         mSbNetConfig.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only the preference is written here; the initial state is read through
                 // App.getAllow34G, so both must agree on this key.
-                SP.get().putBoolean("net_config_3_4_g", b);
+                SP.get().putBoolean("net_config_3_4_g", isChecked);
             }
         });
     }
