@@ -115,12 +115,12 @@ public class MyScoreListAct extends BaseActivity implements SwipeRefreshLayout.O
      * nothing is appended.
      */
     public void load_myclass() {
-        UserApi classApi = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("uid", UserManager.getCurrentUid());
         param.put("type", UserManager.getCurrentType());
         setIs1Request(false);
-        Call<ResScoreList> rb = classApi.mypoints(param);
+        Call<ResScoreList> rb = userApi.mypoints(param);
         request(rb, new retrofit2.Callback<ResScoreList>() {
             @Override
             public void onResponse(Call<ResScoreList> call, Response<ResScoreList> response) {

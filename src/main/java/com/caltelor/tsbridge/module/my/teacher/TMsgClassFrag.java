@@ -66,14 +66,14 @@ public class TMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
 
     public void load_noticelist()
     {
-        UserApi classApi = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> param = Http.getBasicParam();
         // The current user's uid is sent as "tid".
         param.put("tid", UserManager.getCurrentUid());
         param.put("category", "1");
         // The flag is cleared before the request is sent.
         setIs1Request(false);
-        Call<ResMsgClassList> rb = classApi.getteachermsg_class(param);
+        Call<ResMsgClassList> rb = userApi.getteachermsg_class(param);
         request(rb, new Callback<ResMsgClassList>()
         {
             @Override

@@ -66,13 +66,13 @@ public class TMsgSystemFrag extends BaseFragment {
     }
 
     public void load_noticelist() {
-        UserApi classApi = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
 
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("tid", UserManager.getCurrentUid());
         param.put("category", "3");
         setIs1Request(false);
-        Call<ResMsgSystemList> rb = classApi.getteachermsg_system(param);
+        Call<ResMsgSystemList> rb = userApi.getteachermsg_system(param);
         request(rb, new Callback<ResMsgSystemList>() {
 
             @Override

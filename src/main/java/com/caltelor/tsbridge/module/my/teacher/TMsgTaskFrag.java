@@ -65,13 +65,13 @@ public class TMsgTaskFrag extends BaseFragment {
     }
 
     public void load_noticelist() {
-        UserApi classApi = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
 
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("tid", UserManager.getCurrentUid());
         param.put("category", "2");
         setIs1Request(false);
-        Call<ResMsgTaskList> rb = classApi.getteachermsg_task(param);
+        Call<ResMsgTaskList> rb = userApi.getteachermsg_task(param);
         request(rb, new Callback<ResMsgTaskList>() {
 
             @Override
