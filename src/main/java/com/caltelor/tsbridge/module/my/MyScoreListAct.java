@@ -62,13 +62,13 @@ public class MyScoreListAct extends BaseActivity implements SwipeRefreshLayout.O
         refresh.setOnRefreshListener(this);
         tvTitle.setText("积分记录");
         refreshAdapter();
-        load_myclass();
+        load_scorelist();
     }
 
     @Override
     protected void requestData() {
         refresh.setRefreshing(false);
-        load_myclass();
+        load_scorelist();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MyScoreListAct extends BaseActivity implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         refresh.setRefreshing(false);
-        load_myclass();
+        load_scorelist();
     }
 
     /**
@@ -114,7 +114,7 @@ public class MyScoreListAct extends BaseActivity implements SwipeRefreshLayout.O
      * Requests the score list for the current uid and type. Each success replaces the whole list;
      * nothing is appended.
      */
-    public void load_myclass() {
+    public void load_scorelist() {
         UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("uid", UserManager.getCurrentUid());
