@@ -121,19 +121,19 @@ public class FeedAct extends BaseActivity {
     private void feed() {
         setIs1Request(false);
         String feed = etContent.getText().toString().trim();
-        String code = etPhone.getText().toString();
+        String contact = etPhone.getText().toString();
         if (TextUtils.isEmpty(feed)) {
             t("请输入意见");
         } else if (feed.length() > 300) {
             t("不能大于300字");
-        } else if (TextUtils.isEmpty(code)) {
+        } else if (TextUtils.isEmpty(contact)) {
             t("联系方式");
         } else {
             UserApi userApi = Http.getInstance().create(UserApi.class);
             // The basic parameters come first and the two feedback fields are added to them. A
             // basic parameter with the same key would be overwritten.
             HashMap<String, Object> param = Http.getBasicParam();
-            param.put("contactway", code);
+            param.put("contactway", contact);
             param.put("content", feed);
             Call<ResponseBase> rb = userApi.feedback(param);
             request(rb, new retrofit2.Callback<ResponseBase>() {
