@@ -76,8 +76,8 @@ public class FeedAct extends BaseActivity {
                 // trailing spaces can push the raw length past 300 without tripping this test.
                 if (s.toString().trim().length() > 300) {
                     // Deleting inside afterTextChanged runs this watcher again; the second pass
-                    // sees 300 or fewer characters and takes the grey branch, so the colour ends
-                    // grey.
+                    // sees 300 or fewer characters and takes the grey branch, but this pass sets
+                    // red after it, so the colour ends red.
                     s.delete(300, s.length());
                     tvCount.setTextColor(Color.parseColor("#ff0000"));
                 } else {
