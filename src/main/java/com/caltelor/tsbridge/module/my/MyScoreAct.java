@@ -38,8 +38,7 @@ public class MyScoreAct extends BaseActivity {
     @Override
     protected void initActivity(Bundle savedInstanceState) {
         tvTitle.setText("我的积分");
-        // points is passed straight to setText. A null value here would fail the TextView lookup,
-        // because setText(int) treats an int as a resource id.
+        // points is a String passed straight to setText, so a null value leaves the label empty.
         tvScore.setText(UserManager.getUser().points);
         // Type "1" and type "2" each get their own description. Any other type leaves tvDesc at
         // its layout text.
