@@ -215,8 +215,7 @@ public class MsgClassAdapter extends CommonAdapter<MsgClassItem>{
         // share.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt = new Date(time);
-        String sDateTime = sdf.format(dt); //得到精确到秒的表示
-        return sDateTime;
+        return sdf.format(dt); //得到精确到秒的表示
     }
 
 

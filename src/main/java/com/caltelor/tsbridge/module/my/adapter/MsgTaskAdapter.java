@@ -45,7 +45,6 @@ public class MsgTaskAdapter extends CommonAdapter<MsgTaskItem>{
     public String format(long time){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt = new Date(time);
-        String sDateTime = sdf.format(dt); //得到精确到秒的表示
-        return sDateTime;
+        return sdf.format(dt); //得到精确到秒的表示
     }
 }

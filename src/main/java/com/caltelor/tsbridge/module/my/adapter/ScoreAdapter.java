@@ -32,7 +32,6 @@ public class ScoreAdapter extends CommonAdapter<ScoreItem>{
     public String format(long time){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt = new Date(time);
-        String sDateTime = sdf.format(dt); //得到精确到秒的表示
-        return sDateTime;
+        return sdf.format(dt); //得到精确到秒的表示
     }
 }
