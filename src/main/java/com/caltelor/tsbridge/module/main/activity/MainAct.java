@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.pedant.SweetAlert.SweetAlertDownloadDialog;
 
 import com.caltelor.tsbridge.R;
@@ -260,7 +261,7 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
         if (mVersionUpdateDialogInStrong != null) {
             mVersionUpdateDialogInStrong = null;
         }
-        mVersionUpdateDialogInStrong = new SweetAlertDownloadDialog(this, 3);
+        mVersionUpdateDialogInStrong = new SweetAlertDownloadDialog(this, SweetAlertDialog.WARNING_TYPE);
         mVersionUpdateDialogInStrong.setCancelable(false);
         mVersionUpdateDialogInStrong
                 .setTitleText("发现新版本V" + version);
@@ -298,9 +299,9 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
     }
 
     private void showVersionUpdateDialogInWeak(final String url, String content,String version) {
-        // 8001: current network type that allows downloading without asking
+        // On Wi-Fi the download starts without asking.
         if (NetTypeReceiver
-                .getCurrentNetType() == 8001) {
+                .getCurrentNetType() == NetTypeReceiver.NET_TYPE_WIFI) {
             Intent it = new Intent(MainAct.this, DownloadApkService.class);
             it.putExtra("url", url);
             startService(it);
@@ -314,7 +315,7 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
         if (mVersionUpdateDialogInWeak != null) {
             mVersionUpdateDialogInWeak = null;
         }
-        mVersionUpdateDialogInWeak = new SweetAlertDownloadDialog(this, 3);
+        mVersionUpdateDialogInWeak = new SweetAlertDownloadDialog(this, SweetAlertDialog.WARNING_TYPE);
         mVersionUpdateDialogInWeak.setCancelable(false);
         mVersionUpdateDialogInWeak
                 .setTitleText("发现新版本V" + version);
