@@ -216,11 +216,11 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
      * 更新app
      */
     public void getUpdate() {
-        UserApi m = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> req = Http.getBasicParam();
         req.put("version", MobileUtil.getVersion(App.getInstance()));
         req.put("os", 1);
-        Call<ResUpdate> call = m.getupgradeinfo(req);
+        Call<ResUpdate> call = userApi.getupgradeinfo(req);
         setIs1Request(false);
         request(call, new Callback<ResUpdate>() {
             @Override
@@ -357,11 +357,11 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
      * 家长密码是否设置
      */
     private void isSetParents() {
-        UserApi m = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> req = Http.getBasicParam();
         req.put("uid", UserManager.getCurrentUid());
         req.put("mac", MobileUtil.getMacAddress(this));
-        Call<ResponseBase> call = m.isset_parentspwd(req);
+        Call<ResponseBase> call = userApi.isset_parentspwd(req);
         setIs1Request(false);
         request(call, new Callback<ResponseBase>() {
             @Override
