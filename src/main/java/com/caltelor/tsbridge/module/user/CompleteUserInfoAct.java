@@ -152,9 +152,9 @@ public class CompleteUserInfoAct extends BaseActivity {
      */
     public void personaldata() {
 
-        UserApi registerApi = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
         // Relies on check() having just run, since mParam is null until the first check().
-        Call<ResponseBase> rb = registerApi.personaldata(mParam);
+        Call<ResponseBase> rb = userApi.personaldata(mParam);
         request(rb, new retrofit2.Callback<ResponseBase>() {
                     @Override
                     public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {

@@ -166,10 +166,10 @@ public class EditPsdAct extends BaseActivity {
 
 
             } else {
-                UserApi registerApi = Http.getInstance().create(UserApi.class);
+                UserApi userApi = Http.getInstance().create(UserApi.class);
                 // The trimmed values placed in param by checkPhone() are sent, not the raw field
                 // text.
-                Call<ResponseBase> rb = registerApi.updatepwd(param);
+                Call<ResponseBase> rb = userApi.updatepwd(param);
                 request(rb, new retrofit2.Callback<ResponseBase>() {
                             @Override
                             public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
