@@ -55,7 +55,7 @@ public class EditPsdAct extends BaseActivity {
     private boolean isShow;
     private boolean isShow_;
     /**
-     * Built by checkPhone() and consumed by editPsd(); it holds uid, both passwords and type only
+     * Built by checkPwd() and consumed by editPsd(); it holds uid, both passwords and type only
      * when every check passed.
      */
     HashMap<String, Object> param;
@@ -94,9 +94,9 @@ public class EditPsdAct extends BaseActivity {
                 super.onBackPressed();
                 break;
             case R.id.tv_next:
-                // editPsd() sends param as it stands, so it must only run after checkPhone() has
+                // editPsd() sends param as it stands, so it must only run after checkPwd() has
                 // returned true.
-                if (checkPhone()) {
+                if (checkPwd()) {
                     editPsd();
                 }
 
@@ -152,7 +152,7 @@ public class EditPsdAct extends BaseActivity {
      * 修改密码
      */
     private void editPsd() {
-        // These lengths count the trimmed text that checkPhone() put in param.
+        // These lengths count the trimmed text that checkPwd() put in param.
         String old = (String) param.get("password");
         String new_psd = (String) param.get("newpassword");
         if (old.length() < 6 || old.length() > 18) {
@@ -167,7 +167,7 @@ public class EditPsdAct extends BaseActivity {
 
             } else {
                 UserApi userApi = Http.getInstance().create(UserApi.class);
-                // The trimmed values placed in param by checkPhone() are sent, not the raw field
+                // The trimmed values placed in param by checkPwd() are sent, not the raw field
                 // text.
                 Call<ResponseBase> rb = userApi.updatepwd(param);
                 request(rb, new retrofit2.Callback<ResponseBase>() {
@@ -206,7 +206,7 @@ public class EditPsdAct extends BaseActivity {
      *
      * @return true：检查通过，false：不通过
      */
-    private boolean checkPhone() {
+    private boolean checkPwd() {
         boolean res = true;
         // Rebuilt on each tap, so fields from an earlier attempt never leak into this one.
         param = Http.getBasicParam();
