@@ -22,11 +22,11 @@ public class TMyFrag$$ViewBinder<T extends TMyFrag> implements ViewBinder<T> {
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
 
-        target.imageView = finder.castView((View) finder.findRequiredView(source, R.id.imageView, "field 'imageView'"), R.id.imageView, "field 'imageView'");
+        target.imageView = finder.castView(finder.findRequiredView(source, R.id.imageView, "field 'imageView'"), R.id.imageView, "field 'imageView'");
         // The same local is reused for each clickable view so the unbinder can keep a reference to
         // it and detach its listener later.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_my_msg, "field 'ivMyMsg' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_my_msg, "field 'ivMyMsg' and method 'onClick'");
         target.ivMyMsg = finder.castView(view, R.id.iv_my_msg, "field 'ivMyMsg'");
         unbinder.ivMyMsgView = view;
         // DebouncingOnClickListener drops clicks that arrive while a previous click is still being
@@ -37,7 +37,7 @@ public class TMyFrag$$ViewBinder<T extends TMyFrag> implements ViewBinder<T> {
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.tv_my_score, "field 'tvMyScore' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_my_score, "field 'tvMyScore' and method 'onClick'");
         target.tvMyScore = finder.castView(view, R.id.tv_my_score, "field 'tvMyScore'");
         unbinder.tvMyScoreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class TMyFrag$$ViewBinder<T extends TMyFrag> implements ViewBinder<T> {
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.iv_my_avatar, "field 'ivMyAvatar' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_my_avatar, "field 'ivMyAvatar' and method 'onClick'");
         target.ivMyAvatar = finder.castView(view, R.id.iv_my_avatar, "field 'ivMyAvatar'");
         unbinder.ivMyAvatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,9 +57,9 @@ public class TMyFrag$$ViewBinder<T extends TMyFrag> implements ViewBinder<T> {
 
         // tvMyName, ivMyVipChu, ivMyVipGao, llMyVip and imageView have no click handler, so the
         // unbinder holds no view for them.
-        view = (View) finder.findRequiredView(source, R.id.tv_my_name, "field 'tvMyName'");
+        view = finder.findRequiredView(source, R.id.tv_my_name, "field 'tvMyName'");
         target.tvMyName = finder.castView(view, R.id.tv_my_name, "field 'tvMyName'");
-        view = (View) finder.findRequiredView(source, R.id.rl_my_shareapp, "field 'rlMyShareapp' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.rl_my_shareapp, "field 'rlMyShareapp' and method 'onClick'");
         target.rlMyShareapp = finder.castView(view, R.id.rl_my_shareapp, "field 'rlMyShareapp'");
         unbinder.rlMyShareappView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class TMyFrag$$ViewBinder<T extends TMyFrag> implements ViewBinder<T> {
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.rl_my_feedback, "field 'rlMyFeedback' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.rl_my_feedback, "field 'rlMyFeedback' and method 'onClick'");
         target.rlMyFeedback = finder.castView(view, R.id.rl_my_feedback, "field 'rlMyFeedback'");
         unbinder.rlMyFeedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class TMyFrag$$ViewBinder<T extends TMyFrag> implements ViewBinder<T> {
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.rl_my_set, "field 'rlMySet' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.rl_my_set, "field 'rlMySet' and method 'onClick'");
         target.rlMySet = finder.castView(view, R.id.rl_my_set, "field 'rlMySet'");
         unbinder.rlMySetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +86,7 @@ public class TMyFrag$$ViewBinder<T extends TMyFrag> implements ViewBinder<T> {
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.rl_my_vip, "field 'rlMyVip' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.rl_my_vip, "field 'rlMyVip' and method 'onClick'");
         target.rlMyVip = finder.castView(view, R.id.rl_my_vip, "field 'rlMyVip'");
         unbinder.rlMyVipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -95,7 +95,7 @@ public class TMyFrag$$ViewBinder<T extends TMyFrag> implements ViewBinder<T> {
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.rl_activate, "field 'rlActivateCode' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.rl_activate, "field 'rlActivateCode' and method 'onClick'");
         target.rlActivateCode = finder.castView(view, R.id.rl_activate, "field 'rlActivateCode'");
         unbinder.rlActivateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -104,11 +104,11 @@ public class TMyFrag$$ViewBinder<T extends TMyFrag> implements ViewBinder<T> {
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.iv_my_vip_chu, "field 'ivMyVipChu'");
+        view = finder.findRequiredView(source, R.id.iv_my_vip_chu, "field 'ivMyVipChu'");
         target.ivMyVipChu = finder.castView(view, R.id.iv_my_vip_chu, "field 'ivMyVipChu'");
-        view = (View) finder.findRequiredView(source, R.id.iv_my_vip_gao, "field 'ivMyVipGao'");
+        view = finder.findRequiredView(source, R.id.iv_my_vip_gao, "field 'ivMyVipGao'");
         target.ivMyVipGao = finder.castView(view, R.id.iv_my_vip_gao, "field 'ivMyVipGao'");
-        view = (View) finder.findRequiredView(source, R.id.ll_my_vip, "field 'llMyVip'");
+        view = finder.findRequiredView(source, R.id.ll_my_vip, "field 'llMyVip'");
         target.llMyVip = finder.castView(view, R.id.ll_my_vip, "field 'llMyVip'");
         return unbinder;
     }
