@@ -1,8 +1,6 @@
 package com.caltelor.tsbridge.module.main.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.caltelor.tsbridge.R;
-import com.caltelor.tsbridge.view.ViewPager;
 
 @SuppressWarnings("ALL")
 public class MainAct$$ViewBinder<T extends MainAct> implements ViewBinder<T> {
@@ -20,9 +17,9 @@ public class MainAct$$ViewBinder<T extends MainAct> implements ViewBinder<T> {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.vp, "field 'vp'");
-    target.vp = (ViewPager) finder.castView(view, R.id.vp, "field 'vp'");
+    target.vp = finder.castView(view, R.id.vp, "field 'vp'");
     view = finder.findRequiredView(source, R.id.rb_index, "field 'rbIndex' and method 'onClick'");
-    target.rbIndex = (RadioButton) finder.castView(view, R.id.rb_index, "field 'rbIndex'");
+    target.rbIndex = finder.castView(view, R.id.rb_index, "field 'rbIndex'");
     unbinder.rbIndexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +28,7 @@ public class MainAct$$ViewBinder<T extends MainAct> implements ViewBinder<T> {
       }
     });
     view = finder.findRequiredView(source, R.id.rb_index_text, "field 'rbIndexText' and method 'onClick'");
-    target.rbIndexText = (RadioButton) finder.castView(view, R.id.rb_index_text, "field 'rbIndexText'");
+    target.rbIndexText = finder.castView(view, R.id.rb_index_text, "field 'rbIndexText'");
     unbinder.rbIndexTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +37,7 @@ public class MainAct$$ViewBinder<T extends MainAct> implements ViewBinder<T> {
       }
     });
     view = finder.findRequiredView(source, R.id.lin_index, "field 'linIndex' and method 'onClick'");
-    target.linIndex = (LinearLayout) finder.castView(view, R.id.lin_index, "field 'linIndex'");
+    target.linIndex = finder.castView(view, R.id.lin_index, "field 'linIndex'");
     unbinder.linIndexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +46,7 @@ public class MainAct$$ViewBinder<T extends MainAct> implements ViewBinder<T> {
       }
     });
     view = finder.findRequiredView(source, R.id.rb_my, "field 'rbMy' and method 'onClick'");
-    target.rbMy = (RadioButton) finder.castView(view, R.id.rb_my, "field 'rbMy'");
+    target.rbMy = finder.castView(view, R.id.rb_my, "field 'rbMy'");
     unbinder.rbMyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +55,7 @@ public class MainAct$$ViewBinder<T extends MainAct> implements ViewBinder<T> {
       }
     });
     view = finder.findRequiredView(source, R.id.rb_my_text, "field 'rbMyText' and method 'onClick'");
-    target.rbMyText = (RadioButton) finder.castView(view, R.id.rb_my_text, "field 'rbMyText'");
+    target.rbMyText = finder.castView(view, R.id.rb_my_text, "field 'rbMyText'");
     unbinder.rbMyTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +64,7 @@ public class MainAct$$ViewBinder<T extends MainAct> implements ViewBinder<T> {
       }
     });
     view = finder.findRequiredView(source, R.id.lin_my, "field 'linMy' and method 'onClick'");
-    target.linMy = (LinearLayout) finder.castView(view, R.id.lin_my, "field 'linMy'");
+    target.linMy = finder.castView(view, R.id.lin_my, "field 'linMy'");
     unbinder.linMyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
