@@ -362,7 +362,7 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
                     }).autoDismiss(false).show();
         } else {
             final String number = "400-000-0000";
-            Intent intent = new Intent("android.intent.action.CALL", Uri
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri
                     .parse("tel:" + number));
             // Without an activity that can handle the call intent, a message is shown instead of
             // the dialog.
