@@ -175,10 +175,10 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
             param.put("mobile", phone);
             param.put("phonecode", code);
             param.put("password", psd);
-            retrofit2.Call<ResponseBase> rb = userApi.getpassword(param);
+            Call<ResponseBase> rb = userApi.getpassword(param);
             request(rb, new retrofit2.Callback<ResponseBase>() {
                 @Override
-                public void onResponse(retrofit2.Call<ResponseBase> call, Response<ResponseBase> response) {
+                public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
                     ResponseBase rb = response.body();
                     if (rb != null) {
                         L.i(rb.toString());
@@ -194,7 +194,7 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<ResponseBase> call, Throwable throwable) {
+                public void onFailure(Call<ResponseBase> call, Throwable throwable) {
                 }
             }, null);
         }
@@ -210,10 +210,10 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
         param.put("mobile", tvHone.getText().toString().trim());
         // The phone is trimmed here and in findPsd, so both requests send the same number.
         param.put("type", "3");
-        retrofit2.Call<ResponseBase> rb = userApi.sendMsg(param);
+        Call<ResponseBase> rb = userApi.sendMsg(param);
         request(rb, new retrofit2.Callback<ResponseBase>() {
             @Override
-            public void onResponse(retrofit2.Call<ResponseBase> call, Response<ResponseBase> response) {
+            public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
                 // Any earlier timer is cancelled first so two never update the button at once.
                 timerShutDown();
                 ResponseBase rb = response.body();
@@ -232,7 +232,7 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<ResponseBase> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBase> call, Throwable throwable) {
                 tvCode.setClickable(true);
             }
         }, "获取验证码");

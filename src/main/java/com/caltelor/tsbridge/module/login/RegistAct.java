@@ -293,7 +293,7 @@ public class RegistAct extends BaseActivity implements TextWatcher{
         Call<ResponseBase> rb =userApi.regist(mParam);
         request(rb, new Callback<ResponseBase>() {
             @Override
-            public void onResponse(Call<ResponseBase> call, Response<com.caltelor.tsbridge.http.ResponseBase> response) {
+            public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
 
                 // A null body or a failed call shows nothing to the user. Only a non-200 code
                 // shows the server's message.
@@ -351,7 +351,7 @@ public class RegistAct extends BaseActivity implements TextWatcher{
         Call<ResponseBase> rb = userApi.sendMsg(param);
         request(rb, new Callback<ResponseBase>() {
             @Override
-            public void onResponse(Call<ResponseBase> call, Response<com.caltelor.tsbridge.http.ResponseBase> response) {
+            public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
                 // Any running countdown is cancelled before a new one may start, so two timers
                 // never write to tvCode at once.
                 timerShutDown();

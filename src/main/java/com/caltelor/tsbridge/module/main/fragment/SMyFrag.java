@@ -371,12 +371,12 @@ public class SMyFrag extends BaseFragment {
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("uid", UserManager.getCurrentUid());
         param.put("mac", MobileUtil.getMacAddress(getContext()));
-        Call<com.caltelor.tsbridge.http.ResponseBase> rb = mApi.isset_parentspwd(param);
+        Call<ResponseBase> rb = mApi.isset_parentspwd(param);
         setIs1Request(false);
-        request(rb, new retrofit2.Callback<com.caltelor.tsbridge.http.ResponseBase>() {
+        request(rb, new retrofit2.Callback<ResponseBase>() {
             @Override
-            public void onResponse(Call<com.caltelor.tsbridge.http.ResponseBase> call, Response<com.caltelor.tsbridge.http.ResponseBase> response) {
-                com.caltelor.tsbridge.http.ResponseBase rb = response.body();
+            public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
+                ResponseBase rb = response.body();
                 if (rb != null) {
                     L.i(rb.toString());
                     if (rb.code == 500) {
@@ -389,7 +389,7 @@ public class SMyFrag extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Call<com.caltelor.tsbridge.http.ResponseBase> call, Throwable t) {
+            public void onFailure(Call<ResponseBase> call, Throwable t) {
 
             }
         }, null);
