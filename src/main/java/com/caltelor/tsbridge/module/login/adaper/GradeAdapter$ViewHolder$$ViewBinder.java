@@ -10,7 +10,7 @@ import com.caltelor.tsbridge.R;
 
 public class GradeAdapter$ViewHolder$$ViewBinder<T extends GradeAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public butterknife.Unbinder bind(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     // The unbinder is created before the lookup and is what the caller uses later to clear
     // tvGrade.
     InnerUnbinder<T> unbinder = createUnbinder(target);

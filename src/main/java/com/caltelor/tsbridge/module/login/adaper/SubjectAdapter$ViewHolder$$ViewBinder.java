@@ -10,7 +10,7 @@ import com.caltelor.tsbridge.R;
 
 public class SubjectAdapter$ViewHolder$$ViewBinder<T extends SubjectAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
-  public butterknife.Unbinder bind(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Binding fails if the item layout has no tv_grade_subject view.
