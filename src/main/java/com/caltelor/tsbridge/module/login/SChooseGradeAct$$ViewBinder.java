@@ -12,10 +12,10 @@ import butterknife.internal.ViewBinder;
 
 import com.caltelor.tsbridge.R;
 
-public class SChooseGradeAct$$ViewBinder<T extends com.caltelor.tsbridge.module.login.SChooseGradeAct> implements ViewBinder<T> {
+public class SChooseGradeAct$$ViewBinder<T extends SChooseGradeAct> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    com.caltelor.tsbridge.module.login.SChooseGradeAct$$ViewBinder.InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws if the layout lacks the id, so every field bound here has to exist
     // in the layout.
@@ -39,16 +39,15 @@ public class SChooseGradeAct$$ViewBinder<T extends com.caltelor.tsbridge.module.
     return unbinder;
   }
 
-  protected com.caltelor.tsbridge.module.login.SChooseGradeAct$$ViewBinder.InnerUnbinder createUnbinder(
-      T target) {
-    return new com.caltelor.tsbridge.module.login.SChooseGradeAct$$ViewBinder.InnerUnbinder(target);
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
   }
 
   /**
    * Keeps the back view so its listener can be removed on unbind and the activity is no longer
    * held through it.
    */
-  protected static class InnerUnbinder<T extends com.caltelor.tsbridge.module.login.SChooseGradeAct> implements Unbinder {
+  protected static class InnerUnbinder<T extends SChooseGradeAct> implements Unbinder {
     private T target;
 
     View ivBackView;

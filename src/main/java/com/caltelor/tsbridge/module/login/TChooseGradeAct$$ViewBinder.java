@@ -12,10 +12,10 @@ import butterknife.internal.ViewBinder;
 
 import com.caltelor.tsbridge.R;
 
-public class TChooseGradeAct$$ViewBinder<T extends com.caltelor.tsbridge.module.login.TChooseGradeAct> implements ViewBinder<T> {
+public class TChooseGradeAct$$ViewBinder<T extends TChooseGradeAct> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    com.caltelor.tsbridge.module.login.TChooseGradeAct$$ViewBinder.InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Each required lookup throws when the id is absent, so the layout must provide all four
     // views.
@@ -46,15 +46,14 @@ public class TChooseGradeAct$$ViewBinder<T extends com.caltelor.tsbridge.module.
     return unbinder;
   }
 
-  protected com.caltelor.tsbridge.module.login.TChooseGradeAct$$ViewBinder.InnerUnbinder createUnbinder(
-      T target) {
-    return new com.caltelor.tsbridge.module.login.TChooseGradeAct$$ViewBinder.InnerUnbinder(target);
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
   }
 
   /**
    * Keeps both clickable views so unbind can clear their listeners.
    */
-  protected static class InnerUnbinder<T extends com.caltelor.tsbridge.module.login.TChooseGradeAct> implements Unbinder {
+  protected static class InnerUnbinder<T extends TChooseGradeAct> implements Unbinder {
     private T target;
 
     View ivBackView;

@@ -12,10 +12,10 @@ import butterknife.internal.ViewBinder;
 
 import com.caltelor.tsbridge.R;
 
-public class TChooseSubjectAct$$ViewBinder<T extends com.caltelor.tsbridge.module.login.TChooseSubjectAct> implements ViewBinder<T> {
+public class TChooseSubjectAct$$ViewBinder<T extends TChooseSubjectAct> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    com.caltelor.tsbridge.module.login.TChooseSubjectAct$$ViewBinder.InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Throws if the layout has no iv_back; the same holds for every view bound below.
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
@@ -38,15 +38,14 @@ public class TChooseSubjectAct$$ViewBinder<T extends com.caltelor.tsbridge.modul
     return unbinder;
   }
 
-  protected com.caltelor.tsbridge.module.login.TChooseSubjectAct$$ViewBinder.InnerUnbinder createUnbinder(
-      T target) {
-    return new com.caltelor.tsbridge.module.login.TChooseSubjectAct$$ViewBinder.InnerUnbinder(target);
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
   }
 
   /**
    * Holds the back view so its click listener can be removed on unbind.
    */
-  protected static class InnerUnbinder<T extends com.caltelor.tsbridge.module.login.TChooseSubjectAct> implements Unbinder {
+  protected static class InnerUnbinder<T extends TChooseSubjectAct> implements Unbinder {
     private T target;
 
     View ivBackView;

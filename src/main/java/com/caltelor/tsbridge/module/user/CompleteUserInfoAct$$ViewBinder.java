@@ -16,7 +16,7 @@ import com.caltelor.tsbridge.R;
  * Wires the views and the two click targets of CompleteUserInfoAct; every view is required, so a
  * layout missing one of these ids fails at bind time.
  */
-public class CompleteUserInfoAct$$ViewBinder<T extends com.caltelor.tsbridge.module.user.CompleteUserInfoAct> implements ViewBinder<T> {
+public class CompleteUserInfoAct$$ViewBinder<T extends CompleteUserInfoAct> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
@@ -63,7 +63,7 @@ public class CompleteUserInfoAct$$ViewBinder<T extends com.caltelor.tsbridge.mod
     return new InnerUnbinder<T>(target);
   }
 
-  protected static class InnerUnbinder<T extends com.caltelor.tsbridge.module.user.CompleteUserInfoAct> implements Unbinder {
+  protected static class InnerUnbinder<T extends CompleteUserInfoAct> implements Unbinder {
     private T target;
 
     View backView;

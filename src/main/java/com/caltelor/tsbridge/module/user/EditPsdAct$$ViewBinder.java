@@ -16,7 +16,7 @@ import com.caltelor.tsbridge.R;
  * Wires EditPsdAct's views; four of them route to the single onClick, which tells them apart by
  * view id.
  */
-public class EditPsdAct$$ViewBinder<T extends com.caltelor.tsbridge.module.user.EditPsdAct> implements ViewBinder<T> {
+public class EditPsdAct$$ViewBinder<T extends EditPsdAct> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
@@ -80,7 +80,7 @@ public class EditPsdAct$$ViewBinder<T extends com.caltelor.tsbridge.module.user.
     return new InnerUnbinder<T>(target);
   }
 
-  protected static class InnerUnbinder<T extends com.caltelor.tsbridge.module.user.EditPsdAct> implements Unbinder {
+  protected static class InnerUnbinder<T extends EditPsdAct> implements Unbinder {
     private T target;
 
     View backView;
