@@ -199,7 +199,7 @@ public class SMyFrag extends BaseFragment {
         // isSetParents().
         param.put("mac", MobileUtil.getMacAddress(getContext()));
         Call<ResponseBase> rb = mApi.get_prentspwd(param);
-        request(rb, new retrofit2.Callback<ResponseBase>() {
+        request(rb, new Callback<ResponseBase>() {
             @Override
             public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
                 ResponseBase rb = response.body();
@@ -263,7 +263,7 @@ public class SMyFrag extends BaseFragment {
         // Cleared for the same reason as in postScore(). getUser() runs from both requestData()
         // and onResume(), so it can run more than once.
         setIs1Request(false);
-        request(rb, new retrofit2.Callback<ResUser>() {
+        request(rb, new Callback<ResUser>() {
             @Override
             public void onResponse(Call<ResUser> call, Response<ResUser> response) {
                 ResUser rb = response.body();
@@ -373,7 +373,7 @@ public class SMyFrag extends BaseFragment {
         param.put("mac", MobileUtil.getMacAddress(getContext()));
         Call<ResponseBase> rb = mApi.isset_parentspwd(param);
         setIs1Request(false);
-        request(rb, new retrofit2.Callback<ResponseBase>() {
+        request(rb, new Callback<ResponseBase>() {
             @Override
             public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
                 ResponseBase rb = response.body();
