@@ -199,7 +199,7 @@ public class SMyFrag extends BaseFragment {
         // isSetParents().
         param.put("mac", MobileUtil.getMacAddress(getContext()));
         Call<ResponseBase> rb = mApi.get_prentspwd(param);
-        request(rb, new retrofit2.Callback<ResponseBase>() {
+        request(rb, new Callback<ResponseBase>() {
             @Override
             public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
                 ResponseBase rb = response.body();
@@ -263,7 +263,7 @@ public class SMyFrag extends BaseFragment {
         // Cleared for the same reason as in postScore(). getUser() runs from both requestData()
         // and onResume(), so it can run more than once.
         setIs1Request(false);
-        request(rb, new retrofit2.Callback<ResUser>() {
+        request(rb, new Callback<ResUser>() {
             @Override
             public void onResponse(Call<ResUser> call, Response<ResUser> response) {
                 ResUser rb = response.body();
@@ -371,12 +371,12 @@ public class SMyFrag extends BaseFragment {
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("uid", UserManager.getCurrentUid());
         param.put("mac", MobileUtil.getMacAddress(getContext()));
-        Call<com.caltelor.tsbridge.http.ResponseBase> rb = mApi.isset_parentspwd(param);
+        Call<ResponseBase> rb = mApi.isset_parentspwd(param);
         setIs1Request(false);
-        request(rb, new retrofit2.Callback<com.caltelor.tsbridge.http.ResponseBase>() {
+        request(rb, new Callback<ResponseBase>() {
             @Override
-            public void onResponse(Call<com.caltelor.tsbridge.http.ResponseBase> call, Response<com.caltelor.tsbridge.http.ResponseBase> response) {
-                com.caltelor.tsbridge.http.ResponseBase rb = response.body();
+            public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
+                ResponseBase rb = response.body();
                 if (rb != null) {
                     L.i(rb.toString());
                     if (rb.code == 500) {
@@ -389,7 +389,7 @@ public class SMyFrag extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Call<com.caltelor.tsbridge.http.ResponseBase> call, Throwable t) {
+            public void onFailure(Call<ResponseBase> call, Throwable t) {
 
             }
         }, null);
