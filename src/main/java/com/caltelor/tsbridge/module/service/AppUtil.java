@@ -33,8 +33,7 @@ public class AppUtil
      */
     public static void startActivity(Context context, Intent intent)
     {
-        // The 1 passed here is ActivityAnimType.DEFAULT.
-        startActivity(context, intent, false, 1);
+        startActivity(context, intent, false, ActivityAnimType.DEFAULT);
     }
 
     /**
@@ -58,7 +57,7 @@ public class AppUtil
      */
     public static void startActivity(Context context, Intent intent, boolean isFinish)
     {
-        startActivity(context, intent, isFinish, 1);
+        startActivity(context, intent, isFinish, ActivityAnimType.DEFAULT);
     }
 
     /**
@@ -96,7 +95,7 @@ public class AppUtil
      */
     public static void startActivityForResult(Context context, Intent intent, int requestCode)
     {
-        startActivityForResult(context, intent, requestCode, 1);
+        startActivityForResult(context, intent, requestCode, ActivityAnimType.DEFAULT);
     }
 
     /**
@@ -143,7 +142,7 @@ public class AppUtil
      */
     public static void finishActivity(Context context)
     {
-        finishActivity(context, 1);
+        finishActivity(context, ActivityAnimType.DEFAULT);
     }
 
     /**
