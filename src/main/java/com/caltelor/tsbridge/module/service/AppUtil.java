@@ -300,7 +300,6 @@ public class AppUtil
                 baos.close();
             }
         }
-        // The null test is redundant: the cast result is returned either way.
-        return (resultObject == null) ? null : (T) resultObject;
+        return resultObject;
     }
 }
