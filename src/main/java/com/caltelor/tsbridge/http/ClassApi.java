@@ -75,7 +75,7 @@ public interface ClassApi {
      */
     @FormUrlEncoded
     @POST("user/student/noticelist")
-    Call<ResNoticeList> t_noticelist1(@FieldMap HashMap<String, Object> map);
+    Call<ResNoticeList> s_noticelist(@FieldMap HashMap<String, Object> map);
 
     /**
      * 允许加入该班级

@@ -89,7 +89,7 @@ public class SNoticeFrag extends BaseFragment {
         param.put("sid", UserManager.getCurrentUid());
         param.put("cid", cid);
         setIs1Request(false);
-        Call<ResNoticeList> rb = classApi.t_noticelist1(param);
+        Call<ResNoticeList> rb = classApi.s_noticelist(param);
         request(rb, new Callback<ResNoticeList>() {
             @Override
             public void onResponse(Call<ResNoticeList> call, Response<ResNoticeList> response) {
