@@ -124,7 +124,7 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
         return openUrl;
     }
 
-    private BroadcastReceiver type51 = new BroadcastReceiver() {
+    private BroadcastReceiver askTeacherReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter1")) {
@@ -139,7 +139,7 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
         }
     };
 
-    private BroadcastReceiver type52 = new BroadcastReceiver() {
+    private BroadcastReceiver teacherListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter2")) {
@@ -152,7 +152,7 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
         }
     };
 
-    private BroadcastReceiver type53 = new BroadcastReceiver() {
+    private BroadcastReceiver createClassReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter3")) {
@@ -165,7 +165,7 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
     /**
      * android 中下载
      */
-    private BroadcastReceiver type54 = new BroadcastReceiver() {
+    private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter4")) {
@@ -181,7 +181,7 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
     /**
      * 打开或者关闭标题栏
      */
-    private BroadcastReceiver type55 = new BroadcastReceiver() {
+    private BroadcastReceiver hideTitleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter5")) {
@@ -190,7 +190,7 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
         }
     };
 
-    private BroadcastReceiver type56 = new BroadcastReceiver() {
+    private BroadcastReceiver showTitleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter6")) {
@@ -202,7 +202,7 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
     /**
      * 标题广播
      */
-    private BroadcastReceiver type77 = new BroadcastReceiver() {
+    private BroadcastReceiver titleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter77")) {
@@ -218,31 +218,31 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
     private void initReceverService() {
         IntentFilter intentFilter01 = new IntentFilter();
         intentFilter01.addAction("com.caltelor.tsbridge.filter1");
-        registerReceiver(type51, intentFilter01, RECEIVER_PERMISSION, null);
+        registerReceiver(askTeacherReceiver, intentFilter01, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter02 = new IntentFilter();
         intentFilter02.addAction("com.caltelor.tsbridge.filter2");
-        registerReceiver(type52, intentFilter02, RECEIVER_PERMISSION, null);
+        registerReceiver(teacherListReceiver, intentFilter02, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter03 = new IntentFilter();
         intentFilter03.addAction("com.caltelor.tsbridge.filter3");
-        registerReceiver(type53, intentFilter03, RECEIVER_PERMISSION, null);
+        registerReceiver(createClassReceiver, intentFilter03, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter04 = new IntentFilter();
         intentFilter04.addAction("com.caltelor.tsbridge.filter4");
-        registerReceiver(type54, intentFilter04, RECEIVER_PERMISSION, null);
+        registerReceiver(downloadReceiver, intentFilter04, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter05 = new IntentFilter();
         intentFilter05.addAction("com.caltelor.tsbridge.filter5");
-        registerReceiver(type55, intentFilter05, RECEIVER_PERMISSION, null);
+        registerReceiver(hideTitleReceiver, intentFilter05, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter06 = new IntentFilter();
         intentFilter06.addAction("com.caltelor.tsbridge.filter6");
-        registerReceiver(type56, intentFilter06, RECEIVER_PERMISSION, null);
+        registerReceiver(showTitleReceiver, intentFilter06, RECEIVER_PERMISSION, null);
 
         IntentFilter intentFilter77 = new IntentFilter();
         intentFilter77.addAction("com.caltelor.tsbridge.filter77");
-        registerReceiver(type77, intentFilter77, RECEIVER_PERMISSION, null);
+        registerReceiver(titleReceiver, intentFilter77, RECEIVER_PERMISSION, null);
     }
 
     /**
@@ -313,26 +313,26 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
         if (cordovaWebView != null) {
             cordovaWebView.handleDestroy();
         }
-        if (type51 != null) {
-            unregisterReceiver(type51);
+        if (askTeacherReceiver != null) {
+            unregisterReceiver(askTeacherReceiver);
         }
-        if (type52 != null) {
-            unregisterReceiver(type52);
+        if (teacherListReceiver != null) {
+            unregisterReceiver(teacherListReceiver);
         }
-        if (type53 != null) {
-            unregisterReceiver(type53);
+        if (createClassReceiver != null) {
+            unregisterReceiver(createClassReceiver);
         }
-        if (type54 != null) {
-            unregisterReceiver(type54);
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
         }
-        if (type55 != null) {
-            unregisterReceiver(type55);
+        if (hideTitleReceiver != null) {
+            unregisterReceiver(hideTitleReceiver);
         }
-        if (type56 != null) {
-            unregisterReceiver(type56);
+        if (showTitleReceiver != null) {
+            unregisterReceiver(showTitleReceiver);
         }
-        if (type77 != null) {
-            unregisterReceiver(type77);
+        if (titleReceiver != null) {
+            unregisterReceiver(titleReceiver);
         }
     }
 
