@@ -27,10 +27,10 @@ public class UrlClickReceiver extends BroadcastReceiver {
                 if (TextUtils.isEmpty(url)||(!isChatLinkUrl(url))){
                     return;
                 }
-                Intent intent1=new Intent(context,BridgeWebViewNew.class);
-                intent1.putExtra("url",url);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent webIntent=new Intent(context,BridgeWebViewNew.class);
+                webIntent.putExtra("url",url);
+                webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(webIntent);
 
             }
 

@@ -171,9 +171,9 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
             if (intent != null && LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter4")) {
                 String url = intent.getStringExtra("url");
                 Log.e("url", url);
-                Intent intent1 = new Intent(BridgeWebViewNew.this, DownloadFileService.class);
-                intent1.putExtra("url", decoding(url));
-                startService(intent1);
+                Intent serviceIntent = new Intent(BridgeWebViewNew.this, DownloadFileService.class);
+                serviceIntent.putExtra("url", decoding(url));
+                startService(serviceIntent);
             }
         }
     };
@@ -206,8 +206,8 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter77")) {
-                Bundle bunde = intent.getExtras();
-                String h5title = bunde.getString("h5title");
+                Bundle extras = intent.getExtras();
+                String h5title = extras.getString("h5title");
                 System.out.print("收到的广播----->" + h5title);
                 tvTitle.setText(h5title);
             }
