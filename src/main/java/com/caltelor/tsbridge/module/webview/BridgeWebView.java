@@ -92,10 +92,10 @@ public class BridgeWebView extends BaseActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (!TextUtils.isEmpty(s) && s.contains("http://launcher.example/openwith")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (!TextUtils.isEmpty(url) && url.contains("http://launcher.example/openwith")) {
                     L.i("由 app 接管");
-                    Map<String, String> map = getTSBridgeUrl(s);
+                    Map<String, String> map = getTSBridgeUrl(url);
                     if (map != null) {
                         String type = map.get("type");
                         if ("ask_teacher".equals(type)) {
@@ -156,7 +156,7 @@ public class BridgeWebView extends BaseActivity {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
             }
 
         });
@@ -227,9 +227,9 @@ public class BridgeWebView extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public static void intent(Activity activity, String title, String s) {
+    public static void intent(Activity activity, String title, String url) {
         Intent intent = new Intent();
-        intent.putExtra("url", s);
+        intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.setClass(activity, BridgeWebView.class);
         activity.startActivity(intent);
