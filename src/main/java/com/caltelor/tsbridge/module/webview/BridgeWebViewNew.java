@@ -376,9 +376,9 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
         if (content != null && content.length > 1) {
             String[] kvs = content[1].split("&");
             for (String kv : kvs) {
-                String[] ct = kv.split("=", 2);
-                if (ct.length == 2) {
-                    map.put(ct[0], "" + ct[1]);
+                String[] pair = kv.split("=", 2);
+                if (pair.length == 2) {
+                    map.put(pair[0], pair[1]);
                 }
             }
             return map;
