@@ -111,13 +111,13 @@ public class ChatActivity extends BaseActivity {
         if(TextUtils.isEmpty(username)){
             return;
         }
-        Bundle schoolInfo = new Bundle();
-        schoolInfo.putInt("chatType", 1);
-        schoolInfo.putString("userId", usernameForHx);
-        schoolInfo.putString(CHAT_USER_PIC, userPic);
-        schoolInfo.putString(CHAT_USER_NAME, username);
+        Bundle extras = new Bundle();
+        extras.putInt("chatType", 1);
+        extras.putString("userId", usernameForHx);
+        extras.putString(CHAT_USER_PIC, userPic);
+        extras.putString(CHAT_USER_NAME, username);
         Intent intent = new Intent(activity,ChatActivity.class);
-        intent.putExtras(schoolInfo);
+        intent.putExtras(extras);
         activity.startActivity(intent);
     }
 
@@ -137,15 +137,15 @@ public class ChatActivity extends BaseActivity {
         if(TextUtils.isEmpty(username)){
             return;
         }
-        Bundle schoolInfo = new Bundle();
-        schoolInfo.putInt("chatType", 1);
-        schoolInfo.putString("userId", usernameForHx);
-        schoolInfo.putString(CHAT_USER_PIC, userPic);
-        schoolInfo.putString(CHAT_USER_NAME, username);
-        schoolInfo.putString(CHAT_USER_NAME_Q, questionName);
-        schoolInfo.putString(CHAT_USER_URL_Q, questionUrl);
+        Bundle extras = new Bundle();
+        extras.putInt("chatType", 1);
+        extras.putString("userId", usernameForHx);
+        extras.putString(CHAT_USER_PIC, userPic);
+        extras.putString(CHAT_USER_NAME, username);
+        extras.putString(CHAT_USER_NAME_Q, questionName);
+        extras.putString(CHAT_USER_URL_Q, questionUrl);
         Intent intent = new Intent(activity,ChatActivity.class);
-        intent.putExtras(schoolInfo);
+        intent.putExtras(extras);
         activity.startActivity(intent);
     }
 }
