@@ -30,19 +30,19 @@ public class ChatFragment extends EaseChatFragment {
 
             @Override
             public EaseUser getUser(String username) {
-                EaseUser toChatFromMyEase;
+                EaseUser user;
                 if (!TextUtils.isEmpty(username)) {
                     if (username.equalsIgnoreCase(toChatUsername)) {
-                        toChatFromMyEase = toUser;
+                        user = toUser;
                     } else if (username.equalsIgnoreCase(myUser.getUsername())) {
-                        toChatFromMyEase = myUser;
+                        user = myUser;
                     } else {
                         return null;
                     }
                 } else {
                     return null;
                 }
-                return toChatFromMyEase;
+                return user;
             }
         });
 
