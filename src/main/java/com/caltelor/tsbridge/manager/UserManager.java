@@ -118,10 +118,10 @@ public class UserManager {
         setUser(getUser());
     }
 
-    public static void setPCD(String p, String c, String d) {
-        getUser().province = p;
-        getUser().city = c;
-        getUser().district = d;
+    public static void setPCD(String province, String city, String district) {
+        getUser().province = province;
+        getUser().city = city;
+        getUser().district = district;
         setUser(getUser());
     }
 
