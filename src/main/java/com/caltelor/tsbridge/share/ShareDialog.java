@@ -433,8 +433,7 @@ public class ShareDialog {
         if (null != bitmap) {
             try {
                 baos = new ByteArrayOutputStream();
-                int compress = quality;
-                bitmap.compress(format, compress, baos);
+                bitmap.compress(format, quality, baos);
                 baos.flush();
                 result = baos.toByteArray();
                 baos.close();

@@ -171,8 +171,7 @@ public class MobileUtil {
 			}
 			if (TextUtils.isEmpty(mac)) {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				String dev_id = PermissionUtil.checkPermission(Manifest.permission.READ_PHONE_STATE) ? tm.getDeviceId() : null;
-				mac = dev_id;
+				mac = PermissionUtil.checkPermission(Manifest.permission.READ_PHONE_STATE) ? tm.getDeviceId() : null;
 				if (TextUtils.isEmpty(mac)) {
 					// The placeholder includes a trailing space.
 					mac = "ff-ff-ff-ff-ff-ff ";
