@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.share.bean.ShareTextBean;
+import com.caltelor.tsbridge.share.config.ShareConfig;
 import com.caltelor.tsbridge.share.listener.OnDownloadBitmapListener;
 import com.caltelor.tsbridge.share.listener.OnShareListener;
 import com.caltelor.tsbridge.share.listener.ShareType;
@@ -273,7 +274,7 @@ public class ShareDialog {
                 // mShareType is set for QQ, WECHAT and WEMOMENT only; a QZONE share leaves the
                 // previous value.
                 mShareType = ShareType.QQ;
-                Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
+                Tencent mTencent = Tencent.createInstance(ShareConfig.APP_KEY_QQ, context.getApplicationContext());
                 Bundle params = new Bundle();
                 params.putInt("req_type", 1);
                 if (shareTextBean != null) {
@@ -330,7 +331,7 @@ public class ShareDialog {
             case QZONE:
                 L.i("QZONE");
                 Bundle params2 = new Bundle();
-                Tencent mTencentZone = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
+                Tencent mTencentZone = Tencent.createInstance(ShareConfig.APP_KEY_QQ, context.getApplicationContext());
                 params2.putInt("req_type", 1);
                 if (shareTextBean != null) {
                     params2.putString("title", shareTextBean.wxTitle);
