@@ -19,9 +19,9 @@ public class DownloadPhotoCommon {
     public void onNewDownloadTask(String url) {
         try {
             // get() blocks until the image is decoded, at its original size and center-cropped.
-            Bitmap b = Glide.with(BaseApplication.getInstance()).load(url).asBitmap().centerCrop().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            Bitmap bitmap = Glide.with(BaseApplication.getInstance()).load(url).asBitmap().centerCrop().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             if (callback != null) {
-                callback.onDownloadComplete(b);
+                callback.onDownloadComplete(bitmap);
             }
         } catch (Exception e) {
             if (callback != null) {
