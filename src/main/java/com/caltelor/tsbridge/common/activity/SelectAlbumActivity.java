@@ -80,7 +80,7 @@ public class SelectAlbumActivity extends BaseActivity {
                 imageView = (ImageView) findViewById(R.id.imageview);
                 // Decoding and rotating the bitmap runs off the main thread; the result comes back
                 // through the handler.
-                new Thread(new MyRunnable(file)).start();
+                new Thread(new LoadBitmapRunnable(file)).start();
             }
         }
     }
@@ -92,9 +92,9 @@ public class SelectAlbumActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            Bitmap mBitMap = (Bitmap) msg.obj;
-            if (mBitMap != null) {
-                imageView.setImageBitmap(mBitMap);
+            Bitmap bitmap = (Bitmap) msg.obj;
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
             }
 
             return true;
@@ -111,10 +111,10 @@ public class SelectAlbumActivity extends BaseActivity {
 
     }
 
-    private class MyRunnable implements Runnable {
+    private class LoadBitmapRunnable implements Runnable {
         private File file;
 
-        MyRunnable(File file) {
+        LoadBitmapRunnable(File file) {
             this.file = file;
         }
 
