@@ -108,7 +108,7 @@ public class TTeacherListAct extends BaseActivity implements
         super.onResume();
         // Reloading on every resume picks up classes joined in SClassAddOrSearchAct after
         // returning here.
-        load_myclass();
+        load_teacherlist();
     }
 
 
@@ -175,11 +175,11 @@ public class TTeacherListAct extends BaseActivity implements
         // The spinner is stopped at once, before the reload finishes, so it is not tied to the
         // request's outcome.
         refresh.setRefreshing(false);
-        load_myclass();
+        load_teacherlist();
     }
 
 
-    public void load_myclass() {
+    public void load_teacherlist() {
         ClassApi classApi = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("sid", UserManager.getCurrentUid());
