@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 初始化页面，参数是启动时 Intent 带的 extras（没有时为空 Bundle）
      */
-    protected abstract void initActivity(Bundle savedInstanceState);
+    protected abstract void initActivity(Bundle extras);
 
     /**
      * 请求页面数据，初始化后和点网络出错布局重试时调用
