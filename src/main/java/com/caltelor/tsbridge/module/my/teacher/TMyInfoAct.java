@@ -200,15 +200,15 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                 }
                 // R.id.rl_grade is passed as the request id, and onSingleWheelItemSelectedDone
                 // switches on it to tell grade picks from subject picks.
-                SingleColumnWheelView wv1 = new SingleColumnWheelView(this, gradeList, "年级", 0, R.id.rl_grade, selectedGrade);
-                wv1.show();
+                SingleColumnWheelView gradeWheel = new SingleColumnWheelView(this, gradeList, "年级", 0, R.id.rl_grade, selectedGrade);
+                gradeWheel.show();
                 break;
             case R.id.rl_subject:
                 if (subjectList == null) {
                     subjectList = DatasCommonManager.getInstance().getSubjectList();
                 }
-                SingleColumnWheelView wv = new SingleColumnWheelView(this, subjectList, "科目", 0, R.id.rl_subject, selectedSubject);
-                wv.show();
+                SingleColumnWheelView subjectWheel = new SingleColumnWheelView(this, subjectList, "科目", 0, R.id.rl_subject, selectedSubject);
+                subjectWheel.show();
                 break;
             case R.id.rl_avatar:
                 ImageUploadDialog d = new ImageUploadDialog(this);
@@ -219,16 +219,16 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
     }
 
     //更新城市信息
-    private void updateCityProvince(final String p, final String c, final String d) {
+    private void updateCityProvince(final String province, final String city, final String district) {
         // The label and the stored user change only after the server answers 200; a failed call or
         // a null body leaves both as they were.
         UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> mParam = Http.getBasicParam();
         mParam.put("uid", UserManager.getCurrentUid());
         mParam.put("type", 1);
-        mParam.put("province", p);
-        mParam.put("city", c);
-        mParam.put("district", d);
+        mParam.put("province", province);
+        mParam.put("city", city);
+        mParam.put("district", district);
         Call<ResponseBase> rb = userApi.personaldata(mParam);
         request(rb, new Callback<ResponseBase>() {
             @Override
@@ -239,8 +239,8 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                     if (rb.code == 200) {
                         // Unlike onResume, this text always shows all three parts, even when one
                         // is empty.
-                        mTvCity.setText(p + " | " + c + " | " + d);
-                        UserManager.setPCD(p, c, d);
+                        mTvCity.setText(province + " | " + city + " | " + district);
+                        UserManager.setPCD(province, city, district);
                     } else {
                         t(rb.msg);
                     }
