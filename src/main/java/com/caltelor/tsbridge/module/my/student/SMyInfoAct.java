@@ -214,15 +214,15 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                 }
                 // The last argument is the previous choice, which is null until a grade has been
                 // picked once in this activity.
-                SingleColumnWheelView wv1 = new SingleColumnWheelView(this, gradeList, "年级", 0, R.id.rl_grade, selectedGrade);
-                wv1.show();
+                SingleColumnWheelView gradeWheel = new SingleColumnWheelView(this, gradeList, "年级", 0, R.id.rl_grade, selectedGrade);
+                gradeWheel.show();
                 break;
             case R.id.rl_subject:
                 if (subjectList == null) {
                     subjectList = DatasCommonManager.getInstance().getSubjectList();
                 }
-                SingleColumnWheelView wv = new SingleColumnWheelView(this, subjectList, "学历", 0, R.id.rl_subject, selectedSubject);
-                wv.show();
+                SingleColumnWheelView subjectWheel = new SingleColumnWheelView(this, subjectList, "学历", 0, R.id.rl_subject, selectedSubject);
+                subjectWheel.show();
                 break;
             case R.id.rl_school:
                 TEditSchollNameAct.intent(this, UserManager.getUser().schoolname);
